@@ -1,0 +1,19 @@
+// Stand-in for the news-component library's ZgWsBaseActivity: the support FragmentActivity its
+// screens extend, with a static helper that closes one of them.
+package com.chinainternetthings.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+public class ZgWsBaseActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public static void finishactivity(Activity activity) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's WXWebpageObject: a shared web page link.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+	public String webpageUrl;
+
+	public WXWebpageObject() {
+	}
+
+	public WXWebpageObject(String url) {
+		webpageUrl = url;
+	}
+}

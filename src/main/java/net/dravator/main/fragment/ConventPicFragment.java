@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.dravator.d0403.R;
-import net.dravator.main.adapter.ConventAdapter;
+import net.dravator.main.adapter.HuoDongListAdapter;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.application.UIApplication;
@@ -29,7 +29,7 @@ public class ConventPicFragment extends BaseFragment {
     private ShowLinkedModelAction modleAction;
 
     // 列表适配器
-    private ConventAdapter conventAdapter;
+    private HuoDongListAdapter conventAdapter;
 
     private String mid;
 
@@ -53,7 +53,7 @@ public class ConventPicFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        conventAdapter = new ConventAdapter(getActivity(),
+        conventAdapter = new HuoDongListAdapter(getActivity(),
                 R.layout.conver_item_layout,
                 new int[] { R.id.ivLvyouImg, R.id.tvLvyouName },
                 ShowLinkedModel.class, new String[] { "imgUrl", "title" });

@@ -1,0 +1,118 @@
+package net.dravator.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.dravator.AppTestCase;
+import net.dravator.d0403.R;
+import net.dravator.main.activity.FragmentHomeActivity;
+import net.dravator.main.activity.SLSearchActivity;
+import net.dravator.main.adapter.HomeAdapter;
+import net.dravator.temp.file.SharedPreferencesBase;
+import net.dravator.temp.view.HomeTravelView;
+import net.dravator.temp.view.RollingTextView;
+
+public class HomeColumnTest extends AppTestCase {
+
+	private FragmentActivity activity;
+
+	private View host(ActivityController<? extends FragmentActivity> controller, Fragment fragment) {
+		activity = controller.get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		while (shadowOf(activity).getNextStartedActivity() != null);
+		return fragment.getView();
+	}
+
+	private static HeaderViewListAdapter rows(View root, int listId) {
+		return (HeaderViewListAdapter) ((ListView) root.findViewById(listId)).getAdapter();
+	}
+
+	@Test
+	public void carouselHomeFillsHeaderAndRowsWhoseTapsOpenTheirPages() {
+		HeaderViewListAdapter list = rows(host(Robolectric.buildActivity(FragmentHomeActivity.class).setup(),
+				new HomeAdvCarouselFragment()), R.id.mListView);
+		HomeAdapter home = (HomeAdapter) list.getWrappedAdapter();
+		View head = list.getView(0, null, null);
+		HomeTravelView carousel = (HomeTravelView) head.findViewById(R.id.home_head_travel);
+		TextView tile = (TextView) head.findViewById(R.id.tvTopTwo);
+		waitFor(() -> home.getCount() == 9 && carousel.getAlAdvertinfos().size() == 3 && tile.length() > 0);
+		assertEquals("本地服务", tile.getText().toString());
+		assertEquals("临江区召开2024年重点项目推进会", ((TextView) ((RollingTextView<?>) head.findViewById(R.id.rtTouTiao))
+				.getCurrentView()).getText().toString());
+		String types = "";
+		for (int i = 0; i < 9; i++)
+			types += home.getItemViewType(i);
+		assertEquals("001200213", types);
+
+		home.getView(2, null, null).performClick();
+		assertEquals("5106", shadowOf(activity).getNextStartedActivity().getStringExtra("themeId"));
+		home.getView(0, null, null).performClick();
+		assertEquals("5001", SharedPreferencesBase.getInstance(activity).getStrParams("read5001"));
+	}
+
+	@Test
+	public void listHomeLoadsRowsAndShowsItsGuideOnce() {
+		View root = host(Robolectric.buildActivity(FragmentHomeActivity.class).setup(), new HomeFragment());
+		HeaderViewListAdapter list = rows(root, R.id.xListView);
+		View overlay = root.findViewById(R.id.homeFrameLayout);
+		waitFor(() -> list.getWrappedAdapter().getCount() == 9);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(View.GONE, overlay.getVisibility());
+		TextView refresh = (TextView) list.getView(0, null, null);
+		refresh.performClick();
+		waitFor(() -> refresh.getText().toString().equals("下拉刷新"));
+		assertEquals(9, list.getWrappedAdapter().getCount());
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void convenienceGridDoesItsSpecialLinks() {
+		GridView grid = (GridView) host(Robolectric.buildActivity(FragmentActivity.class).create().start().resume(),
+				new ConventGridFragment("104")).findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 10);
+		grid.performItemClick(null, 7, 0);
+		assertEquals(SLSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		grid.performItemClick(null, 8, 0);
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertEquals("分享微信号", ((TextView) share.findViewById(R.id.tvUpdateTitle)).getText().toString());
+		share.findViewById(R.id.ivCircle).performClick();
+		share.findViewById(R.id.btnCancel).performClick();
+		assertFalse(share.isShowing());
+		assertEquals("net.dravator.d0403.wxapi.WXEntryActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		grid.performItemClick(null, 9, 0);
+		assertEquals("您确认拨打电话55501234吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		grid.performItemClick(null, 0, 0);
+	}
+
+	@Test
+	public void pictureListPagesByFifteen() {
+		HeaderViewListAdapter list = rows(host(Robolectric.buildActivity(FragmentActivity.class).setup(),
+				new ConventPicFragment("102")), R.id.xListView);
+		View more = ((ViewGroup) list.getView(list.getCount() - 1, null, null)).getChildAt(0);
+		waitFor(() -> list.getWrappedAdapter().getCount() == 15);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitFor(() -> list.getWrappedAdapter().getCount() == 20);
+		assertEquals(View.GONE, more.getVisibility());
+	}
+}

@@ -49,8 +49,8 @@ public class WXEntryActivity extends WXCallbackActivity {
 			// count starts at 0 for each instance, so at most one log is sent per activity, and
 			// only when a news id is set.
 			count ++ ;
-			if(!TextUtils.isEmpty(net.dravator.d0537.wxapi.WXData.getInstance().getNewsId()) && count == 1){
-				UtilsMethod.submitShareLog_shuangliu(WXEntryActivity.this,net.dravator.d0537.wxapi.WXData.getInstance().getNewsId(), ""+SHARE_MEDIA.WEIXIN);
+			if(!TextUtils.isEmpty(net.dravator.d0954.wxapi.WXData.getInstance().getNewsId()) && count == 1){
+				UtilsMethod.submitShareLog(WXEntryActivity.this,net.dravator.d0954.wxapi.WXData.getInstance().getNewsId(), ""+SHARE_MEDIA.WEIXIN);
 			}
 		break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:

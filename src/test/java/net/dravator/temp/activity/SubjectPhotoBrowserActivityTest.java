@@ -1,0 +1,49 @@
+package net.dravator.temp.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import net.dravator.AppTestCase;
+import net.dravator.d0403.R;
+import net.dravator.temp.file.SharedPreferencesBase;
+import net.dravator.temp.help.UtilsMethod;
+
+public class SubjectPhotoBrowserActivityTest extends AppTestCase {
+
+	@Test
+	public void photoSetSwipesWithItsTexts() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectPhotoBrowserActivity.class);
+		intent.putExtra("themeId", "5106").putExtra("up", "88").putExtra("title", "图集：城南湿地公园花开正盛");
+		SubjectPhotoBrowserActivity activity = Robolectric.buildActivity(SubjectPhotoBrowserActivity.class, intent).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vpPhotos);
+		waitFor(() -> pager.getAdapter() != null);
+		TextView text = (TextView) activity.findViewById(R.id.tvPhotoText);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("1/3  郁金香花海吸引众多市民前来观赏", text.getText().toString());
+		pager.setCurrentItem(1);
+		assertEquals("2/3  小朋友在花丛中合影", text.getText().toString());
+		assertEquals("赞 88", ((TextView) activity.findViewById(R.id.tvUp)).getText().toString());
+		assertEquals("图集：城南湿地公园花开正盛", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void readTitlesTurnGrey() {
+		TextView title = new TextView(RuntimeEnvironment.getApplication());
+		// the mark HomeAdapter.read stores
+		SharedPreferencesBase.getInstance(title.getContext()).saveParams("read5106", "5106");
+		UtilsMethod.hasRead(title, 5106);
+		assertEquals(0xFF757575, title.getCurrentTextColor());
+		UtilsMethod.hasRead(title, 5107);
+		assertEquals(0xFF333333, title.getCurrentTextColor());
+		UtilsMethod.read(5107);
+		UtilsMethod.hasRead(title, 5107);
+		assertEquals(0xFF757575, title.getCurrentTextColor());
+	}
+}

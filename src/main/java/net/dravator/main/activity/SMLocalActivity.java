@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.dravator.d0403.R;
-import net.dravator.main.adapter.BookHotAdapter;
+import net.dravator.main.adapter.SimpleGridAdapter;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.action.WeatherAction;
@@ -31,7 +31,7 @@ public class SMLocalActivity extends BaseActivity {
 
 	private GridView gridView;
 
-	private BookHotAdapter girdAdapter;
+	private SimpleGridAdapter girdAdapter;
 
 	private String id;// 关联的页面id
 
@@ -67,7 +67,7 @@ public class SMLocalActivity extends BaseActivity {
 
 	public void initWidget() {
 		gridView = (GridView) findViewById(R.id.girdview);
-		girdAdapter = new BookHotAdapter(this, R.layout.local_grid_item_layout,
+		girdAdapter = new SimpleGridAdapter(this, R.layout.local_grid_item_layout,
 				new int[] { R.id.ivImg, R.id.tvTitle }, ShowLinkedModel.class,
 				new String[] { "imgUrl", "title" });
 		gridView.setNumColumns(3);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import net.dravator.d0403.R;
-import net.dravator.main.adapter.BookHotAdapter;
+import net.dravator.main.adapter.SimpleGridAdapter;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -63,7 +63,7 @@ public class GirdNoTitleFragment extends PullViewFragment {
     @Override
     protected void initAdapter() {
         // Only the image is bound: each cell shows imgUrl in bookImg.
-        baseAdapter = new BookHotAdapter(getActivity(),
+        baseAdapter = new SimpleGridAdapter(getActivity(),
                 R.layout.book_hot_item_layout, new int[] { R.id.bookImg },
                 ShowLinkedModel.class, new String[] { "imgUrl" });
         gridView.setNumColumns(3);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.ab.base.adapter.PowerAdapter;
 import com.chinainternetthings.utils.ImageLoaderUtil;
 
-import net.dravator.dangzeng.R;
+import net.dravator.d0403.R;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.common.Reflection;
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.dravator.dangzeng.R;
+import net.dravator.d0403.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.NewsModelAction;
-import net.dravator.temp.adapter.ConverAdapter;
+import net.dravator.temp.adapter.NewsConverAdapter;
 import net.dravator.temp.application.UIApplication;
-import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.bean.NewsModel;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;
 
@@ -21,7 +21,7 @@ public class NewsConvenienceFragment extends BaseFragment {
 
     private String mid;
 
-    private ConverAdapter converAdapter;
+    private NewsConverAdapter converAdapter;
     private NewsModelAction modleAction;
 
     /**
@@ -54,9 +54,9 @@ public class NewsConvenienceFragment extends BaseFragment {
 
     private void initData() {
         // Three view ids are given but only two field names, so ibtnClickActivity has no field.
-        converAdapter = new ConverAdapter(getActivity(), R.layout.new_pic_item_layout,
+        converAdapter = new NewsConverAdapter(getActivity(), R.layout.new_pic_item_layout,
                 new int[]{R.id.tvtext, R.id.ivActivityImg, R.id.ibtnClickActivity},
-                ShowLinkedModel.class, new String[]{"title", "imgUrl"});
+                NewsModel.class, new String[]{"title", "imgUrl"});
         setAdater(converAdapter);
 
         modleAction = new NewsModelAction(getActivity());
@@ -68,8 +68,8 @@ public class NewsConvenienceFragment extends BaseFragment {
                 Object obj = modleAction.getData();
                 if (obj != null) {
                     // This is an unchecked cast, so getData() must return an ArrayList of
-                    // ShowLinkedModel or a ClassCastException is thrown here.
-                    ArrayList<ShowLinkedModel> list = (ArrayList<ShowLinkedModel>) obj;
+                    // NewsModel or a ClassCastException is thrown here.
+                    ArrayList<NewsModel> list = (ArrayList<NewsModel>) obj;
                     if (list != null && list.size() > 0) {
                         // Old rows are cleared only when the refresh brings items, so an empty
                         // refresh keeps the previous list.

@@ -3,6 +3,8 @@ package net.dravator.temp.file;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import net.dravator.temp.bean.UserModel;
+
 /**
  * 用户信息、推送ClientId与首页引导的存储
  */
@@ -43,6 +45,13 @@ public class SharedPreferencesDao {
 
 	public static String getUserHead(Context context) {
 		return preferences(context).getString(USER_HEAD, "");
+	}
+
+	/** 保存登录用户：用户名、id、邮箱、电话、等级、头像 */
+	public static void saveUser(Context context, UserModel user) {
+		preferences(context).edit().putString(USER_NAME, user.getUserName()).putInt(USER_ID, user.getUserId())
+				.putString(USER_EMAIL, user.getEmail()).putString(USER_PHONE, user.getPhone())
+				.putInt(USER_LEVEL, user.getLevel()).putString(USER_HEAD, user.getImgUrl()).commit();
 	}
 
 	public static void removeUserName(Context context) {

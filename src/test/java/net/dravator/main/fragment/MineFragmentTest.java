@@ -1,0 +1,86 @@
+package net.dravator.main.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import net.dravator.AppTestCase;
+import net.dravator.d0403.R;
+import net.dravator.main.activity.SelectPicActivity;
+import net.dravator.main.activity.SuggessActivity;
+import net.dravator.temp.activity.LoginActivity;
+import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.UserModel;
+import net.dravator.temp.file.SharedPreferencesDao;
+
+public class MineFragmentTest extends AppTestCase {
+
+	private FragmentActivity host;
+	private MineFragment mine;
+
+	private void show() {
+		host = Robolectric.setupActivity(FragmentActivity.class);
+		mine = new MineFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	private String started() {
+		return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void showsUserOpensFeedbackAndUploadsPickedAvatar() throws Exception {
+		UserModel user = new UserModel();
+		user.setUserId(1);
+		user.setUserName("test");
+		UIApplication.application.setUserModel(user);
+		show();
+		assertEquals("test", ((TextView) mine.getView().findViewById(R.id.tvUserName)).getText().toString());
+		mine.getView().findViewById(R.id.tvSuggess).performClick();
+		assertEquals(SuggessActivity.class.getName(), started());
+
+		mine.getView().findViewById(R.id.ivHead).performClick();
+		IntentForResult select = shadowOf(host).getNextStartedActivityForResult();
+		SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class, select.intent).setup().get();
+		IntentForResult picker = shadowOf(pick).getNextStartedActivityForResult();
+		assertEquals("image/*", picker.intent.getType());
+		File png = new File(pick.getCacheDir(), "head.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(pick).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		assertTrue(pick.isFinishing());
+		// what FragmentHomeActivity does with a SelectPicActivity result
+		mine.onActivityResult(select.requestCode, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+		waitFor(() -> user.getImgUrl() != null);
+		assertTrue(user.getImgUrl().endsWith("/img/avatar_1.png"));
+		assertEquals(user.getImgUrl(), SharedPreferencesDao.getUserHead(host));
+		assertArrayEquals(Files.readAllBytes(png.toPath()), server.storedImage("avatar_1.png"));
+	}
+
+	@Test
+	public void withoutUserOffersLogin() {
+		show();
+		TextView name = (TextView) mine.getView().findViewById(R.id.tvUserName);
+		assertEquals("点击登录", name.getText().toString());
+		mine.getView().findViewById(R.id.ivHead).performClick();
+		assertEquals(LoginActivity.class.getName(), started());
+	}
+}

@@ -35,11 +35,11 @@ public class RequestAction extends BaseAction {
 	protected Object request(boolean isRefresh) {
 		RequestpPara para = requestpPara;
 		String json = post(para.getPara(), para.isPage, isRefresh);
-		if (para.isCache) {
+		if (para.isCache && isRefresh) {
 			SharedPreferencesBase cache = SharedPreferencesBase.getInstance(context);
 			if (successData(json) != null) {
 				cache.saveParams(para.getCacheKey(), json);
-			} else if (isRefresh) {
+			} else if (json == null) {
 				json = cache.getStrParams(para.getCacheKey());
 			}
 		}

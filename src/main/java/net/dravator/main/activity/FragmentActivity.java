@@ -86,13 +86,10 @@ public class FragmentActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		// Arriving from a start-image link means no home screen sits beneath this one, so
-		// finishing opens the home screen that matches the configured template. Unknown templates
-		// fall back to the bottom-bar home.
+		// finishing opens the bottom-bar home, whatever the configured template.
 		if(!TextUtils.isEmpty(startImgLinkUrl)){
 			if (Appconfig.homeTemplate ==Appconfig.AppHomeTemplate.TEMPLATELEFTRIGHT) {
 				FragmentHomeActivity.launcher(this, FragmentHomeActivity.class,null);
-			}else if (Appconfig.homeTemplate ==Appconfig.AppHomeTemplate.TEMPLATESIDE) {
-				HomeActivity.launcher(this);
 			}else {
 				FragmentHomeActivity.launcher(this, FragmentHomeActivity.class,null);
 			}

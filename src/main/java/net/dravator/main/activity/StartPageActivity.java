@@ -175,11 +175,9 @@ public class StartPageActivity extends BaseActivity{
 					launcher(StartPageActivity.this, StartImgActivity.class, bundle);
 					finishactivity(StartPageActivity.this);
 				}else{
-					// Any template other than TEMPLATESIDE ends up on FragmentHomeActivity.
+					// Every template ends up on FragmentHomeActivity.
 					if(Appconfig.homeTemplate== Appconfig.AppHomeTemplate.TEMPLATELEFTRIGHT){
 						FragmentHomeActivity.launcher(StartPageActivity.this, FragmentHomeActivity.class, null); 
-					}else if(Appconfig.homeTemplate==Appconfig.AppHomeTemplate.TEMPLATESIDE){
-						HomeActivity.launcher(StartPageActivity.this); 
 					}else{
 						FragmentHomeActivity.launcher(StartPageActivity.this, FragmentHomeActivity.class, null);  
 					}

@@ -2,6 +2,10 @@ package net.dravator.temp.common;
 
 import android.os.SystemClock;
 
+import net.dravator.d0403.R;
+import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.dialog.ToastView;
+
 /**
  * Press back twice to leave: the second press must come within 2 seconds of the first.
  */
@@ -13,7 +17,7 @@ public class ExitAppEvent {
 
 	/**
 	 * true when this call comes within 2 seconds of the remembered one; otherwise remembers this
-	 * call's time and returns false.
+	 * call's time, toasts that another press leaves, and returns false.
 	 */
 	public static boolean exit() {
 		long now = SystemClock.elapsedRealtime();
@@ -21,6 +25,7 @@ public class ExitAppEvent {
 			return true;
 		}
 		firstTime = now;
+		ToastView.showToast(UIApplication.application.getString(R.string.exit_again));
 		return false;
 	}
 }

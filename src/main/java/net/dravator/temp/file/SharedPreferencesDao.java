@@ -73,6 +73,10 @@ public class SharedPreferencesDao {
 		return preferences(context).getString(CLIENT_ID, "");
 	}
 
+	public static void saveClientId(Context context, String clientId) {
+		preferences(context).edit().putString(CLIENT_ID, clientId).commit();
+	}
+
 	public static boolean getHomeLead(Context context) {
 		return preferences(context).getBoolean(HOME_LEAD, false);
 	}

@@ -3,6 +3,8 @@ package net.dravator.temp.file;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import net.dravator.temp.bean.UserModel;
+
 /**
  * 用户信息、推送ClientId与首页引导的存储
  */
@@ -45,6 +47,13 @@ public class SharedPreferencesDao {
 		return preferences(context).getString(USER_HEAD, "");
 	}
 
+	/** 保存登录用户：用户名、id、邮箱、电话、等级、头像 */
+	public static void saveUser(Context context, UserModel user) {
+		preferences(context).edit().putString(USER_NAME, user.getUserName()).putInt(USER_ID, user.getUserId())
+				.putString(USER_EMAIL, user.getEmail()).putString(USER_PHONE, user.getPhone())
+				.putInt(USER_LEVEL, user.getLevel()).putString(USER_HEAD, user.getImgUrl()).commit();
+	}
+
 	public static void removeUserName(Context context) {
 		remove(context, USER_NAME);
 	}
@@ -71,6 +80,10 @@ public class SharedPreferencesDao {
 
 	public static String getClientId(Context context) {
 		return preferences(context).getString(CLIENT_ID, "");
+	}
+
+	public static void saveClientId(Context context, String clientId) {
+		preferences(context).edit().putString(CLIENT_ID, clientId).commit();
 	}
 
 	public static boolean getHomeLead(Context context) {

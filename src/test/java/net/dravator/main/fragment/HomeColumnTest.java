@@ -26,6 +26,7 @@ import net.dravator.d0403.R;
 import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.SLSearchActivity;
 import net.dravator.main.adapter.HomeAdapter;
+import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.view.HomeTravelView;
 import net.dravator.temp.view.RollingTextView;
@@ -38,8 +39,16 @@ public class HomeColumnTest extends AppTestCase {
 		activity = controller.get();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
-		while (shadowOf(activity).getNextStartedActivity() != null);
+		while (started() != null);
 		return fragment.getView();
+	}
+
+	private android.content.Intent started() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private String startedLink() {
+		return ((ShowLinkedModel) started().getSerializableExtra("data")).getTitle();
 	}
 
 	private static HeaderViewListAdapter rows(View root, int listId) {
@@ -64,9 +73,10 @@ public class HomeColumnTest extends AppTestCase {
 		assertEquals("001200213", types);
 
 		home.getView(2, null, null).performClick();
-		assertEquals("5106", shadowOf(activity).getNextStartedActivity().getStringExtra("themeId"));
-		home.getView(0, null, null).performClick();
-		assertEquals("5001", SharedPreferencesBase.getInstance(activity).getStrParams("read5001"));
+		assertEquals("5106", started().getStringExtra("themeId"));
+		home.getView(4, null, null).performClick();
+		assertEquals("5003", started().getStringExtra("id"));
+		assertEquals("5003", SharedPreferencesBase.getInstance(activity).getStrParams("read5003"));
 	}
 
 	@Test
@@ -87,25 +97,26 @@ public class HomeColumnTest extends AppTestCase {
 
 	@Test
 	public void convenienceGridDoesItsSpecialLinks() {
-		GridView grid = (GridView) host(Robolectric.buildActivity(FragmentActivity.class).create().start().resume(),
+		GridView grid = (GridView) host(Robolectric.buildActivity(FragmentActivity.class).setup(),
 				new ConventGridFragment("104")).findViewById(R.id.gridView);
 		waitFor(() -> grid.getAdapter().getCount() == 10);
 		grid.performItemClick(null, 7, 0);
-		assertEquals(SLSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SLSearchActivity.class.getName(), started().getComponent().getClassName());
 		grid.performItemClick(null, 8, 0);
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertEquals("分享微信号", ((TextView) share.findViewById(R.id.tvUpdateTitle)).getText().toString());
 		share.findViewById(R.id.ivCircle).performClick();
 		share.findViewById(R.id.btnCancel).performClick();
 		assertFalse(share.isShowing());
-		assertEquals("net.dravator.d0403.wxapi.WXEntryActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("net.dravator.d0403.wxapi.WXEntryActivity", started().getComponent().getClassName());
 		grid.performItemClick(null, 9, 0);
 		assertEquals("您确认拨打电话55501234吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		grid.performItemClick(null, 0, 0);
+		assertEquals("美图临江", startedLink());
 	}
 
 	@Test
-	public void pictureListPagesByFifteen() {
+	public void pictureListPagesByFifteenAndOpensTappedItem() {
 		HeaderViewListAdapter list = rows(host(Robolectric.buildActivity(FragmentActivity.class).setup(),
 				new ConventPicFragment("102")), R.id.xListView);
 		View more = ((ViewGroup) list.getView(list.getCount() - 1, null, null)).getChildAt(0);
@@ -114,5 +125,11 @@ public class HomeColumnTest extends AppTestCase {
 		more.performClick();
 		waitFor(() -> list.getWrappedAdapter().getCount() == 20);
 		assertEquals(View.GONE, more.getVisibility());
+
+		ListView pics = (ListView) host(Robolectric.buildActivity(FragmentActivity.class).setup(), new ConventPicFragment("105"))
+				.findViewById(R.id.xListView);
+		waitFor(() -> pics.getCount() == 5);
+		pics.performItemClick(null, 1, 0);
+		assertEquals("航拍临江新城", startedLink());
 	}
 }

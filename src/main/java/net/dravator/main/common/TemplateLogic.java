@@ -8,7 +8,11 @@ import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.NewsDetailActivity;
 import net.dravator.main.activity.SMLocalActivity;
 import net.dravator.main.activity.XwxcOrZgwsActivity;
+import net.dravator.main.fragment.ConventGridFragment;
+import net.dravator.main.fragment.ConventPicFragment;
 import net.dravator.main.fragment.GirdNoTitleFragment;
+import net.dravator.main.fragment.HomeAdvCarouselFragment;
+import net.dravator.main.fragment.HomeFragment;
 import net.dravator.main.fragment.HuoDongFragment;
 import net.dravator.main.fragment.NewsPageFragment;
 import net.dravator.main.fragment.WapFragment;
@@ -80,10 +84,16 @@ public class TemplateLogic {
 	private static Fragment pageFor(ShowLinkedModel model) {
 		String mid = model.getLinkedDataId();
 		switch (type(model)) {
+		case HOME:
+			return Appconfig.homeStyle == Appconfig.HomeStyle.ADVROTATION ? new HomeAdvCarouselFragment() : new HomeFragment();
 		case NEWS_COLUMN:
 			return new NewsPageFragment(mid);
 		case WEB_PAGE:
 			return new WapFragment(model.getOutLink(), false, 1);
+		case CONVENT_GRID:
+			return new ConventGridFragment(mid);
+		case CONVENT_PIC:
+			return new ConventPicFragment(mid);
 		case GRID_NO_TITLE:
 			return new GirdNoTitleFragment(mid);
 		case HUODONG:

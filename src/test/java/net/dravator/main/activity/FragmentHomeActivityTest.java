@@ -12,6 +12,8 @@ import java.util.List;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ public class FragmentHomeActivityTest extends AppTestCase {
 	private FragmentHomeActivity home() {
 		controller = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
 		FragmentHomeActivity activity = controller.get();
-		waitFor(() -> tabView(activity, 0) != null && tabs(activity).size() == 2 && newsList(activity).getCount() > 2);
+		waitFor(() -> tabView(activity, 0) != null && tabs(activity).size() == 5 && newsList(activity) != null && newsList(activity).getCount() > 2);
 		return activity;
 	}
 
@@ -54,15 +56,15 @@ public class FragmentHomeActivityTest extends AppTestCase {
 	}
 
 	private static ListView newsList(FragmentHomeActivity activity) {
-		ViewGroup pager = (ViewGroup) tabView(activity, 0).findViewById(R.id.viewPager);
-		return (ListView) pager.getChildAt(0).findViewById(R.id.xListView);
+		ViewPager pager = (ViewPager) tabView(activity, 0).findViewById(R.id.viewPager);
+		View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+		return page == null ? null : (ListView) page.findViewById(R.id.xListView);
 	}
 
 	@Test
 	public void newsTabShowsColumnsListsAndOpensDetail() {
 		FragmentHomeActivity activity = home();
-		// pages of the build only: 头条, 便民 and 图说临江 join with their pages
-		assertEquals(Arrays.asList("本地", "国内国际"), tabs(activity));
+		assertEquals(Arrays.asList("头条", "本地", "国内国际", "便民", "图说临江"), tabs(activity));
 		ListView list = newsList(activity);
 		assertEquals(15 + 2, list.getCount());
 		list.performItemClick(null, 1, 0);
@@ -85,8 +87,8 @@ public class FragmentHomeActivityTest extends AppTestCase {
 		assertEquals("政务公开", ((TextView) cell.findViewById(R.id.tvTitle)).getText().toString());
 		cell.findViewById(R.id.tvTitle).performClick();
 		more.performClick();
-		waitFor(() -> tabs(activity).size() == 3);
-		assertEquals("政务公开", tabs(activity).get(2));
+		waitFor(() -> tabs(activity).size() == 6);
+		assertEquals("政务公开", tabs(activity).get(5));
 	}
 
 	@Test

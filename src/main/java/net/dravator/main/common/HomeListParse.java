@@ -2,8 +2,6 @@ package net.dravator.main.common;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -23,14 +21,14 @@ public class HomeListParse {
 	 * 失败的回复或无法解析时返回null。
 	 */
 	public static Object AdvRotationParse(String json) {
+		JsonElement data = BaseAction.successData(json);
+		if (data == null) {
+			return null;
+		}
 		try {
-			JsonObject reply = JsonParser.parseString(json).getAsJsonObject();
-			if (reply.get("status").getAsInt() != BaseAction.SUCCESS) {
-				return null;
-			}
 			Gson gson = new Gson();
 			ArrayList<Object> rows = new ArrayList<Object>();
-			for (JsonElement row : reply.getAsJsonArray("data")) {
+			for (JsonElement row : data.getAsJsonArray()) {
 				Class<?> type = rowType(row.getAsJsonObject().get("key").getAsString());
 				if (type != null) {
 					rows.add(gson.fromJson(row, type));

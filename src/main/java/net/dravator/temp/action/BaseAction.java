@@ -139,7 +139,7 @@ public abstract class BaseAction {
 	}
 
 	/** 成功回复的data，失败回复或无法解析时返回null */
-	protected static JsonElement successData(String json) {
+	public static JsonElement successData(String json) {
 		try {
 			JsonObject reply = JsonParser.parseString(json).getAsJsonObject();
 			return reply.get("status").getAsInt() == SUCCESS ? reply.get("data") : null;

@@ -345,6 +345,7 @@ public class HomeAdvCarouselFragment extends PullViewFragment implements
         ArrayList<Object> hList = (ArrayList<Object>) object;
         homeAdapter.addList(hList);
         homeAdapter.notifyDataSetChanged();
+        homeLead();
     }
 
     @Override

@@ -28,6 +28,7 @@ import net.dravator.main.activity.SLSearchActivity;
 import net.dravator.main.adapter.HomeAdapter;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.file.SharedPreferencesBase;
+import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.view.HomeTravelView;
 import net.dravator.temp.view.RollingTextView;
 
@@ -41,6 +42,14 @@ public class HomeColumnTest extends AppTestCase {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		while (started() != null);
 		return fragment.getView();
+	}
+
+	/** The home whose own first column has shown the guide once; its flag is cleared for the fragment under test. */
+	private static ActivityController<FragmentHomeActivity> home() {
+		ActivityController<FragmentHomeActivity> home = Robolectric.buildActivity(FragmentHomeActivity.class).setup();
+		waitFor(() -> SharedPreferencesDao.getHomeLead(home.get()));
+		SharedPreferencesDao.saveHomeLead(home.get(), false);
+		return home;
 	}
 
 	private android.content.Intent started() {
@@ -57,8 +66,8 @@ public class HomeColumnTest extends AppTestCase {
 
 	@Test
 	public void carouselHomeFillsHeaderAndRowsWhoseTapsOpenTheirPages() {
-		HeaderViewListAdapter list = rows(host(Robolectric.buildActivity(FragmentHomeActivity.class).setup(),
-				new HomeAdvCarouselFragment()), R.id.mListView);
+		View root = host(home(), new HomeAdvCarouselFragment());
+		HeaderViewListAdapter list = rows(root, R.id.mListView);
 		HomeAdapter home = (HomeAdapter) list.getWrappedAdapter();
 		View head = list.getView(0, null, null);
 		HomeTravelView carousel = (HomeTravelView) head.findViewById(R.id.home_head_travel);
@@ -71,6 +80,10 @@ public class HomeColumnTest extends AppTestCase {
 		for (int i = 0; i < 9; i++)
 			types += home.getItemViewType(i);
 		assertEquals("001200213", types);
+		View overlay = root.findViewById(R.id.homeFrameLayout);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(View.GONE, overlay.getVisibility());
 
 		home.getView(2, null, null).performClick();
 		assertEquals("5106", started().getStringExtra("themeId"));
@@ -81,7 +94,7 @@ public class HomeColumnTest extends AppTestCase {
 
 	@Test
 	public void listHomeLoadsRowsAndShowsItsGuideOnce() {
-		View root = host(Robolectric.buildActivity(FragmentHomeActivity.class).setup(), new HomeFragment());
+		View root = host(home(), new HomeFragment());
 		HeaderViewListAdapter list = rows(root, R.id.xListView);
 		View overlay = root.findViewById(R.id.homeFrameLayout);
 		waitFor(() -> list.getWrappedAdapter().getCount() == 9);

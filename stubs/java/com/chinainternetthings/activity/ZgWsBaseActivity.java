@@ -3,15 +3,9 @@
 package com.chinainternetthings.activity;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 public class ZgWsBaseActivity extends FragmentActivity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	public static void finishactivity(Activity activity) {
 		activity.finish();

@@ -11,8 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,31 +104,12 @@ public class PowerAdapter<T> extends BaseAdapter {
 		return row;
 	}
 
-	/** Reads the named property of the bean: its getter (get/is) if there is one, else the field. */
+	/** Reads the named property of the bean through its getter. */
 	private Object readValue(Object bean, String name) {
-		Class<?> cla = bean.getClass();
-		String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
-		for (String prefix : new String[] { "get", "is" }) {
-			try {
-				Method method = cla.getMethod(prefix + cap);
-				return method.invoke(bean);
-			} catch (NoSuchMethodException e) {
-				// try the next form
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		try {
+			return bean.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(bean);
+		} catch (Exception e) {
+			throw new IllegalArgumentException("no property " + name + " in " + bean.getClass().getName(), e);
 		}
-		for (Class<?> c = cla; c != null; c = c.getSuperclass()) {
-			try {
-				Field field = c.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(bean);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new IllegalArgumentException("no property " + name + " in " + cla.getName());
 	}
 }

@@ -28,8 +28,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		this.context = context;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			defaultHandler = current;
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 	}
 
 	@Override
@@ -40,8 +43,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 	}
 
-	/** 报告写入 files/crash/crash-时间.log，返回该文件，失败时返回null */
-	File saveCrashInfo(Throwable ex) {
+	/** 报告写入 files/crash/crash-时间.log */
+	private void saveCrashInfo(Throwable ex) {
 		String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date());
 		File dir = new File(context.getFilesDir(), "crash");
 		File file = new File(dir, "crash-" + time + ".log");
@@ -53,9 +56,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			writer.println("sdk=" + Build.VERSION.SDK_INT);
 			ex.printStackTrace(writer);
 			writer.close();
-			return file;
 		} catch (Exception e) {
-			return null;
+			// 报告写不成时照常交给原来的处理器
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.chinainternetthings.utils.ImageLoaderUtil;
 
 import net.dravator.d0403.R;
+import net.dravator.main.common.HttpParams;
 import net.dravator.main.activity.SelectPicActivity;
 import net.dravator.main.activity.SuggessActivity;
 import net.dravator.temp.action.BaseAction;
@@ -99,7 +100,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		MediaEntity media = new MediaEntity(data.getData());
 		ivHead.setImageBitmap(media.getBitmap(getActivity()));
 		RequestpPara para = new RequestpPara();
-		para.getPara().put("action", "User/EditAvatar");
+		para.getPara().put("action", HttpParams.USERHEADACTION);
 		para.getPara().put("userId", user.getUserId() + "");
 		para.getPara().put("avatar", media.getBase64(getActivity()));
 		para.setTargetClass(StatusModel.class);

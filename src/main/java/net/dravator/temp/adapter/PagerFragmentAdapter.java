@@ -68,8 +68,8 @@ public class PagerFragmentAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// After a rebuild the list may be shorter than the pages being dropped.
-		if (itemDestroyListener != null && position < getCount()) {
+		// After a rebuild the page dropped may no longer be in the list.
+		if (itemDestroyListener != null && position < getCount() && fragments.get(position) == object) {
 			itemDestroyListener.itemDestroy(position);
 		}
 		super.destroyItem(container, position, object);

@@ -23,17 +23,15 @@ public class MediaEntity {
 
 	/** 图片内容，读取失败时为null */
 	private byte[] read(Context context) {
-		try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int length;
 			while ((length = in.read(buffer)) != -1) {
 				out.write(buffer, 0, length);
 			}
-			in.close();
 			return out.toByteArray();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			return null;
 		}
 	}

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import net.dravator.d0403.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.common.PackageUtil;
 
 /**
  * 版本检查（General/GetVersion）：服务器的versionCode比本应用新时，用对话框提示下载
@@ -41,7 +41,7 @@ public class UpdateApkVerUtil {
 			public void onPostExecute() {
 				Object object = action.getData();
 				if (object instanceof VersionReply && ((VersionReply) object).status == BaseAction.SUCCESS
-						&& ((VersionReply) object).data.versionCode > appVersionCode(context)) {
+						&& ((VersionReply) object).data.versionCode > PackageUtil.getPackageInfo().versionCode) {
 					offerDownload(context, ((VersionReply) object).data);
 				}
 			}
@@ -51,14 +51,6 @@ public class UpdateApkVerUtil {
 		para.setTargetClass(VersionReply.class);
 		action.setRequestpPara(para);
 		action.execute(true);
-	}
-
-	private static int appVersionCode(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
 	}
 
 	private static void offerDownload(final Context context, final Version version) {

@@ -13,7 +13,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public class WXAPIFactory {
 
 	private static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
-	private static final String EXTRA_TRANSACTION = "wxapi_resp_transaction";
 
 	private static volatile int answer = BaseResp.ErrCode.ERR_OK;
 
@@ -45,7 +44,6 @@ public class WXAPIFactory {
 			intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(EXTRA_ERR_CODE, answer);
-			intent.putExtra(EXTRA_TRANSACTION, req.transaction);
 			context.startActivity(intent);
 			return true;
 		}
@@ -56,7 +54,6 @@ public class WXAPIFactory {
 				return false;
 			BaseResp resp = new BaseResp();
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-			resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 			handler.onResp(resp);
 			return true;
 		}

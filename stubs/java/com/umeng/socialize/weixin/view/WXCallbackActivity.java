@@ -3,18 +3,12 @@
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	/** A request from the WeChat app needs nothing from this app: the activity closes. */
 	@Override

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import net.dravator.AppTestCase;
@@ -48,16 +52,20 @@ public class NewsDetailActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void detailLoadsAndItsSuccessfulShareIsLoggedOnce() throws Exception {
+	public void detailLoadsAndItsSuccessfulShareIsLoggedOnce() {
 		int before = server.stored("share").size();
 		WXEntryActivity entry = shareAnswered(BaseResp.ErrCode.ERR_OK);
 		waitFor(() -> server.stored("share").size() == before + 1);
 		assertEquals("5001", server.stored("share").get(before).get("newsId"));
 		assertEquals("WEIXIN", server.stored("share").get(before).get("platform"));
-		BaseResp again = new BaseResp();
-		entry.onResp(again);
-		Thread.sleep(500);
-		waitFor(() -> true);
+		// counts every request the app hands to the pool from here until it has run
+		AtomicInteger running = new AtomicInteger();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> { task.run(); running.decrementAndGet(); });
+		});
+		entry.onResp(new BaseResp());
+		waitFor(() -> running.get() == 0);
 		assertEquals(before + 1, server.stored("share").size());
 	}
 

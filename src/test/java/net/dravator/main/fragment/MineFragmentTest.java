@@ -13,7 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import net.dravator.AppTestCase;
 import net.dravator.d0403.R;
+import net.dravator.main.activity.FragmentHomeActivity;
 import net.dravator.main.activity.SelectPicActivity;
 import net.dravator.main.activity.SuggessActivity;
 import net.dravator.temp.activity.LoginActivity;
@@ -31,14 +32,15 @@ import net.dravator.temp.file.SharedPreferencesDao;
 
 public class MineFragmentTest extends AppTestCase {
 
-	private FragmentActivity host;
-	private MineFragment mine;
+	private FragmentHomeActivity host;
 
-	private void show() {
-		host = Robolectric.setupActivity(FragmentActivity.class);
-		mine = new MineFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+	/** Opens the home screen and its mine tab once the tabs have arrived. */
+	private TextView show() {
+		host = Robolectric.setupActivity(FragmentHomeActivity.class);
+		waitFor(() -> ((ViewGroup) host.findViewById(R.id.homeFrameLayout)).getChildCount() > 0);
+		host.findViewById(R.id.rdbtnMine).performClick();
+		waitFor(() -> host.findViewById(R.id.tvUserName) != null);
+		return (TextView) host.findViewById(R.id.tvUserName);
 	}
 
 	private String started() {
@@ -51,12 +53,11 @@ public class MineFragmentTest extends AppTestCase {
 		user.setUserId(1);
 		user.setUserName("test");
 		UIApplication.application.setUserModel(user);
-		show();
-		assertEquals("test", ((TextView) mine.getView().findViewById(R.id.tvUserName)).getText().toString());
-		mine.getView().findViewById(R.id.tvSuggess).performClick();
+		assertEquals("test", show().getText().toString());
+		host.findViewById(R.id.tvSuggess).performClick();
 		assertEquals(SuggessActivity.class.getName(), started());
 
-		mine.getView().findViewById(R.id.ivHead).performClick();
+		host.findViewById(R.id.ivHead).performClick();
 		IntentForResult select = shadowOf(host).getNextStartedActivityForResult();
 		SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class, select.intent).setup().get();
 		IntentForResult picker = shadowOf(pick).getNextStartedActivityForResult();
@@ -67,8 +68,7 @@ public class MineFragmentTest extends AppTestCase {
 		}
 		shadowOf(pick).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		assertTrue(pick.isFinishing());
-		// what FragmentHomeActivity does with a SelectPicActivity result
-		mine.onActivityResult(select.requestCode, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+		shadowOf(host).receiveResult(select.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 		waitFor(() -> user.getImgUrl() != null);
 		assertTrue(user.getImgUrl().endsWith("/img/avatar_1.png"));
 		assertEquals(user.getImgUrl(), SharedPreferencesDao.getUserHead(host));
@@ -77,10 +77,8 @@ public class MineFragmentTest extends AppTestCase {
 
 	@Test
 	public void withoutUserOffersLogin() {
-		show();
-		TextView name = (TextView) mine.getView().findViewById(R.id.tvUserName);
-		assertEquals("点击登录", name.getText().toString());
-		mine.getView().findViewById(R.id.ivHead).performClick();
+		assertEquals("点击登录", show().getText().toString());
+		host.findViewById(R.id.ivHead).performClick();
 		assertEquals(LoginActivity.class.getName(), started());
 	}
 }

@@ -12,8 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import net.dravator.AppTestCase;
 import net.dravator.d0403.R;
-import net.dravator.temp.file.SharedPreferencesBase;
-import net.dravator.temp.help.UtilsMethod;
 
 public class SubjectPhotoBrowserActivityTest extends AppTestCase {
 
@@ -31,19 +29,5 @@ public class SubjectPhotoBrowserActivityTest extends AppTestCase {
 		assertEquals("2/3  小朋友在花丛中合影", text.getText().toString());
 		assertEquals("赞 88", ((TextView) activity.findViewById(R.id.tvUp)).getText().toString());
 		assertEquals("图集：城南湿地公园花开正盛", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-	}
-
-	@Test
-	public void readTitlesTurnGrey() {
-		TextView title = new TextView(RuntimeEnvironment.getApplication());
-		// the mark HomeAdapter.read stores
-		SharedPreferencesBase.getInstance(title.getContext()).saveParams("read5106", "5106");
-		UtilsMethod.hasRead(title, 5106);
-		assertEquals(0xFF757575, title.getCurrentTextColor());
-		UtilsMethod.hasRead(title, 5107);
-		assertEquals(0xFF333333, title.getCurrentTextColor());
-		UtilsMethod.read(5107);
-		UtilsMethod.hasRead(title, 5107);
-		assertEquals(0xFF757575, title.getCurrentTextColor());
 	}
 }

@@ -13,9 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.dravator.AppTestCase;
 import net.dravator.d0403.R;
+import net.dravator.main.activity.FragmentActivity;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
-import net.dravator.temp.media.MediaEntity;
 
 public class SayingFragmentTest extends AppTestCase {
 
@@ -35,28 +37,22 @@ public class SayingFragmentTest extends AppTestCase {
 		UserModel user = new UserModel();
 		user.setUserId(1);
 		UIApplication.application.setUserModel(user);
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		SayingFragment saying = new SayingFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, saying).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		View root = saying.getView();
-		((EditText) root.findViewById(R.id.etContent)).setText("江边晨练的人");
-		root.findViewById(R.id.btnAddPic).performClick();
-		root.findViewById(R.id.tvAlbum).performClick();
+		Intent intent = new Intent().putExtra("data", new Gson().fromJson("{title:'随手拍',showModuleType:'700010'}", ShowLinkedModel.class));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+		((EditText) host.findViewById(R.id.etContent)).setText("江边晨练的人");
+		host.findViewById(R.id.btnAddPic).performClick();
+		host.findViewById(R.id.tvAlbum).performClick();
 		IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals("image/*", picker.intent.getType());
 		File png = new File(host.getCacheDir(), "pic.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// what the host FragmentActivity does with every result; a later cancelled pick keeps the picture
-		for (Intent data : new Intent[] { new Intent().setData(Uri.fromFile(png)), null }) {
-			MediaEntity media = saying.getSysMedia.onActivityResult(picker.requestCode, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-			saying.pickUpMedia(media);
-			saying.getMediaChoiceView().hiden();
-		}
-		assertEquals(View.GONE, root.findViewById(R.id.tvAlbum).getVisibility());
-		root.findViewById(R.id.btnSend).performClick();
+		shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		// a later cancelled pick keeps the picture
+		shadowOf(host).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, host.findViewById(R.id.tvAlbum).getVisibility());
+		host.findViewById(R.id.btnSend).performClick();
 		waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> stored = server.stored("saying").get(0);
 		assertEquals("江边晨练的人", stored.get("content"));

@@ -90,6 +90,8 @@ public class HomeColumnTest extends AppTestCase {
 		home.getView(4, null, null).performClick();
 		assertEquals("5003", started().getStringExtra("id"));
 		assertEquals("5003", SharedPreferencesBase.getInstance(activity).getStrParams("read5003"));
+		home.getView(3, null, null).findViewById(R.id.ivAdvertImgOne).performClick();
+		assertEquals("春季踏青摄影大赛", startedLink());
 	}
 
 	@Test

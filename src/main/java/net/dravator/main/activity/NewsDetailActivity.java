@@ -10,8 +10,6 @@ import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.bean.RequestpPara;
-import net.dravator.temp.bean.StatusModel;
-import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.help.ShareUtil;
 
@@ -52,11 +50,8 @@ public class NewsDetailActivity extends BaseActivity {
 			public void onPostExecute() {
 				Object result = requestAction.getData();
 				// 失败的回复（data为""）不符合DetailStatus，得到原始回复
-				StatusModel status = result instanceof String ? GsonTools.getObject((String) result, StatusModel.class) : null;
-				if (status != null) {
-					ToastView.showToast(status.getMsg());
-				} else if (!(result instanceof DetailStatus) || ((DetailStatus) result).data == null) {
-					ToastView.showToast(getString(R.string.network_error));
+				if (!(result instanceof DetailStatus) || ((DetailStatus) result).data == null) {
+					ToastView.showToast(RequestAction.failureMsg(result));
 				} else {
 					detail = ((DetailStatus) result).data;
 					((TextView) findViewById(R.id.tvNewsTitle)).setText(detail.getTitle());

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import net.dravator.d0403.R;
+import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.bean.StatusModel;
+import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.file.SharedPreferencesBase;
 
 /**
@@ -29,6 +33,13 @@ public class RequestAction extends BaseAction {
 
 	public void setIndepenAnalysis(IndepenAnalysis indepenAnalysis) {
 		this.indepenAnalysis = indepenAnalysis;
+	}
+
+	/** 请求结果不是目标类时给用户的提示：失败回复的msg，无回复或无法解析时为网络错误 */
+	public static String failureMsg(Object result) {
+		StatusModel status = result instanceof String ? GsonTools.getObject((String) result, StatusModel.class) : null;
+		return status != null && status.getMsg() != null ? status.getMsg()
+				: UIApplication.application.getString(R.string.network_error);
 	}
 
 	@Override

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
 import net.dravator.d0403.R;
 import net.dravator.temp.action.BaseAction;
@@ -68,16 +67,12 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void onLogin(String json) {
-		if (json == null) {
-			ToastView.showToast(getString(R.string.network_error));
+		JsonElement data = BaseAction.successData(json);
+		if (data == null) {
+			ToastView.showToast(RequestAction.failureMsg(json));
 			return;
 		}
-		JsonObject reply = JsonParser.parseString(json).getAsJsonObject();
-		if (reply.get("status").getAsInt() != BaseAction.SUCCESS) {
-			ToastView.showToast(reply.get("msg").getAsString());
-			return;
-		}
-		UserModel user = new Gson().fromJson(reply.get("data"), UserModel.class);
+		UserModel user = new Gson().fromJson(data, UserModel.class);
 		UIApplication.application.setUserModel(user);
 		SharedPreferencesDao.saveUser(this, user);
 		setResult(RESULT_OK);

@@ -10,8 +10,6 @@ import net.dravator.d0403.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.bean.RequestpPara;
-import net.dravator.temp.bean.StatusModel;
-import net.dravator.temp.data.GsonTools;
 import net.dravator.temp.dialog.ToastView;
 
 /**
@@ -50,11 +48,8 @@ public class SubjectPhotoBrowserActivity extends PhotoListActivity {
 			public void onPostExecute() {
 				Object result = requestAction.getData();
 				// 失败的回复（data为""）不符合PhotoSet，得到原始回复
-				StatusModel status = result instanceof String ? GsonTools.getObject((String) result, StatusModel.class) : null;
-				if (status != null) {
-					ToastView.showToast(status.getMsg());
-				} else if (!(result instanceof PhotoSet) || ((PhotoSet) result).data == null) {
-					ToastView.showToast(getString(R.string.network_error));
+				if (!(result instanceof PhotoSet) || ((PhotoSet) result).data == null) {
+					ToastView.showToast(RequestAction.failureMsg(result));
 				} else {
 					ArrayList<String> imgs = new ArrayList<String>();
 					ArrayList<String> texts = new ArrayList<String>();

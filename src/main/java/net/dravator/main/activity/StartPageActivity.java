@@ -154,9 +154,7 @@ public class StartPageActivity extends BaseActivity{
 	Handler handler=new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			SharedPreferencesBase.getInstance(StartPageActivity.this).getBooleanParams("guid");
-			// the novice guide is never shown, whatever the stored flag says
-			boolean first=false;
+			boolean first=!SharedPreferencesBase.getInstance(StartPageActivity.this).getBooleanParams("guid");
 			System.out.println("first:"+first);
 			if(first){
 				launcher(StartPageActivity.this, NoviceGuideActivity.class, null);

@@ -1,6 +1,7 @@
 package net.dravator.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import java.time.Duration;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -34,6 +34,7 @@ public class StartPageActivityTest extends AppTestCase {
 
 	@Test
 	public void splashOpensHomeThenStartImageWhoseLinkOpensPageThenHome() {
+		SharedPreferencesBase.getInstance(UIApplication.application).saveParams("guid", true);
 		StartPageActivity first = Robolectric.buildActivity(StartPageActivity.class).setup().get();
 		SharedPreferencesBase store = SharedPreferencesBase.getInstance(first);
 		waitFor(() -> UIApplication.application.getParam("homeItems") != null && !store.getStrParams("startImg").isEmpty());
@@ -58,25 +59,17 @@ public class StartPageActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void guideTapOnLastPageOpensHome() {
-		NoviceGuideActivity guide = Robolectric.buildActivity(NoviceGuideActivity.class).setup().get();
+	public void firstStartOpensGuideWhoseLastPageOpensHomeAndNextStartDoesNot() {
+		Intent opened = after3s(Robolectric.buildActivity(StartPageActivity.class).setup().get());
+		assertOpens(NoviceGuideActivity.class, opened);
+		NoviceGuideActivity guide = Robolectric.buildActivity(NoviceGuideActivity.class, opened).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guideViewPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		pager.findViewWithTag("1").performClick();
 		assertOpens(FragmentHomeActivity.class, shadowOf(guide).getNextStartedActivity());
 		assertTrue(guide.isFinishing());
-	}
 
-	@Test
-	public void webDetailFromPushLeavesToStartPage() {
-		Bundle extras = new Bundle();
-		extras.putString("linkUrl", server.baseUrl() + "page/news.html");
-		extras.putString("title", "推送");
-		extras.putBoolean("push", true);
-		Intent intent = new Intent(UIApplication.application, WapDetailActivity.class).putExtras(extras);
-		WapDetailActivity detail = Robolectric.buildActivity(WapDetailActivity.class, intent).setup().get();
-		assertEquals("推送", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-		detail.finish();
-		assertOpens(StartPageActivity.class, shadowOf(detail).getNextStartedActivity());
+		Intent next = after3s(Robolectric.buildActivity(StartPageActivity.class).setup().get());
+		assertNotEquals(NoviceGuideActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

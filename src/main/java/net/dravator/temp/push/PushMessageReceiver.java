@@ -3,6 +3,7 @@ package net.dravator.temp.push;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.igexin.sdk.PushManager;
 
@@ -20,12 +21,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			JSONObject message = new JSONObject(intent.getStringExtra(PushManager.EXTRA_PAYLOAD));
-			Intent page = new Intent(context, WapDetailActivity.class);
-			page.putExtra("title", message.optString("title"));
-			page.putExtra("linkUrl", message.optString("linkUrl"));
-			page.putExtra("push", true);
-			page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(page);
+			Bundle bundle = new Bundle();
+			bundle.putString("title", message.optString("title"));
+			bundle.putString("linkUrl", message.optString("linkUrl"));
+			bundle.putBoolean("push", true);
+			WapDetailActivity.launcher(context, WapDetailActivity.class, bundle);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -107,7 +107,7 @@ public class FragmentHomeActivity extends BaseActivity implements View.OnClickLi
 					ArrayList<HomeMainItemEntity> item = entitys.getData();
 					if (item!=null&&item.size()>0) {
 						ArrayList<ShowLinkedModel> showlist = item.get(0).getData();
-						if (showlist.size()>1) {
+						if (showlist.size()>0) {
 							newsHomeFragment = new NewsHomeFragment();
 							Bundle bundle = new Bundle();
 							bundle.putString("mid", showlist.get(0).getLinkedDataId()+"");
@@ -133,12 +133,15 @@ public class FragmentHomeActivity extends BaseActivity implements View.OnClickLi
 							rdbtnMine.setText(showlist.get(2).getTitle());
 						}
 						
-						// The news tab is shown first once the response arrives.
+						// The news tab is shown first once the response arrives; with no entries no
+						// tab is shown.
 						currentFragment = newsHomeFragment;
-						FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-						ft.add(R.id.homeFrameLayout,currentFragment);
-						ft.show(currentFragment);
-						ft.commit();
+						if (currentFragment != null) {
+							FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+							ft.add(R.id.homeFrameLayout,currentFragment);
+							ft.show(currentFragment);
+							ft.commit();
+						}
 					}
 				}
 			}
@@ -171,22 +174,30 @@ public class FragmentHomeActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The previous tab is hidden, not removed, so each fragment is added once and keeps its
-		// state while switching.
-		ft.hide(currentFragment);
+		// state while switching. A tab whose fragment doesn't exist (before the index-style
+		// response, or missing from it) opens nothing.
+		if (currentFragment != null)
+			ft.hide(currentFragment);
 		switch (v.getId()) {
 		case R.id.rdbtnNews:
+			if (newsHomeFragment == null)
+				return;
 			currentFragment = newsHomeFragment;
 			rdbtnNews.setChecked(true);
 			rdbtnHuoDong.setChecked(false);
 			rdbtnMine.setChecked(false);
 			break;
 		case R.id.rdbtnHuoDong:
+			if (huoDongFragment == null)
+				return;
 			currentFragment = huoDongFragment;
 			rdbtnHuoDong.setChecked(true);
 			rdbtnNews.setChecked(false);
 			rdbtnMine.setChecked(false);
 			break;
 		case R.id.rdbtnMine:
+			if (mineFragment == null)
+				return;
 			currentFragment = mineFragment;
 			rdbtnMine.setChecked(true);
 			rdbtnHuoDong.setChecked(false);

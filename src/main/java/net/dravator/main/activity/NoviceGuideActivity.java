@@ -44,11 +44,6 @@ public class NoviceGuideActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Empties the page list handed to GuideAdapter. initData runs only from onCreate, so
-		// resuming does not refill it.
-		if (alViews != null) {
-			alViews.clear();
-		}
 	}
 
 	@Override
@@ -59,6 +54,11 @@ public class NoviceGuideActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Empties the page list handed to GuideAdapter once the screen is gone; initData runs
+		// only from onCreate, so a resumed guide keeps its pages.
+		if (alViews != null) {
+			alViews.clear();
+		}
 		if (guideViewPager != null) {
 			guideViewPager.removeAllViews();
 			guideViewPager.destroyDrawingCache();

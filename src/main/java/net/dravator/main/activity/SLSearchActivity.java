@@ -89,7 +89,7 @@ public class SLSearchActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						SLSearchHeadStatusModel status = (SLSearchHeadStatusModel) object;
 						// Only status "2002" fills the header. Any other status shows the server's
-						// msg and leaves the header as it was.
+						// msg and takes away the header of an earlier order.
 						if (status.getStatus().equals("2002")) {// 成功
 							SLSearchHeadModel model = status.getData();
 							// Concatenation turns a null finish time into the text "null" rather
@@ -109,6 +109,7 @@ public class SLSearchActivity extends BaseActivity implements View.OnClickListen
 								eList.addHeaderView(headView);
 							}
 						} else {
+							eList.removeHeaderView(headView);
 							ToastView.showToast(""
 									+ status.getMsg());
 						}
@@ -144,10 +145,8 @@ public class SLSearchActivity extends BaseActivity implements View.OnClickListen
 						SLSearchHistoryStatusModel status = (SLSearchHistoryStatusModel) object;
 						ArrayList<SLSearchHistoryModel> models = status
 								.getData();
-						// A null or empty history list leaves the adapter's earlier rows in place.
-						if (models != null && models.size() > 0) {
-							adapter.setData(models);
-						}
+						// A null or empty history list empties the rows of an earlier order.
+						adapter.setData(models != null ? models : new ArrayList<SLSearchHistoryModel>());
 					}
 
 				} else {

@@ -86,8 +86,8 @@ public class SuggessActivity extends BaseActivity {
 		suggestionAction.setTaskListener(new BaseAction.TaskListener() {
 			@Override
 			public void onPreExecute() {
-				// Send stays disabled while the request runs and is re-enabled only for a
-				// non-success status, not on success or a null result.
+				// Send stays disabled while the request runs; a non-success status or a null
+				// result makes it usable again.
 				tvRight.setEnabled(false);
 			}
 
@@ -105,10 +105,13 @@ public class SuggessActivity extends BaseActivity {
 						alertView.show(R.drawable.request_success, R.string.success_sugesstion);
 					}else{
 						tvRight.setEnabled(true);
+						tvRight.setClickable(true);
 						alertView.show(R.drawable.network_error, model.getData());
 					}
 				}else{
 					// A null result just hides the progress, with no message.
+					tvRight.setEnabled(true);
+					tvRight.setClickable(true);
 					alertView.hiden();
 				}
 			}

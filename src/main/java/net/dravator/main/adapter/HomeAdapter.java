@@ -299,7 +299,7 @@ public class HomeAdapter extends BaseAdapter {
 					if(!TextUtils.isEmpty(itemEntityNews.getNewsTag()))
 					{
 						holder.tvNewsMark.setText(itemEntityNews.getNewsTag());
-						holder.tvNewsMark.setVisibility(View.GONE);
+						holder.tvNewsMark.setVisibility(View.VISIBLE);
 					}
 					else
 					{
@@ -328,7 +328,10 @@ public class HomeAdapter extends BaseAdapter {
 					holder.tvTitle.setText(news.getTitle());
 					holder.tvTitle.setVisibility(View.VISIBLE);
 				}
-				// The holder has 3 image slots, so the image list may hold at most 3 entries.
+				// The holder has 3 image slots, so the image list may hold at most 3 entries. Slots
+				// that it leaves unused are hidden, also on a recycled row.
+				for(ImageView img : holder.atlasImg)
+					img.setVisibility(View.GONE);
 				for(int j = 0 ;j<news.getImgList().length;j++)
 				{
 					holder.atlasImg[j].setVisibility(View.VISIBLE);

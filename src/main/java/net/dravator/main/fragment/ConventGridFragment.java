@@ -33,6 +33,13 @@ import net.dravator.temp.view.UICallPhoneView;
 public class ConventGridFragment extends PullViewFragment {
 
     /**
+     * The system uses this constructor when it re-creates the fragment; PullViewFragment brings
+     * mid back from the arguments.
+     */
+    public ConventGridFragment() {
+    }
+
+    /**
      * mid is sent as the request id and is also part of the cache key.
      */
     public ConventGridFragment(String mid) {
@@ -187,6 +194,7 @@ public class ConventGridFragment extends PullViewFragment {
             if (isRefresh)
                 baseAdapter.clear();
             baseAdapter.addAll(items, true);
+            size = items.size();
             if (requestAction.hasNextPage(size)) {
                 abPullToRefreshView.getFooterView().show();
                 abPullToRefreshView.setLoadMoreEnable(true);
@@ -220,6 +228,8 @@ public class ConventGridFragment extends PullViewFragment {
         para.setTargetClass(ShowLinkedModelList.class);
         // 设置当前请求数据自动缓存支持（URL,HTTPMETHOD，必须一致为同一请求），允许业务逻辑层从缓存中加载，也允许更新到缓存
         para.isCache = true;
+        // 是否支持页
+        para.isPage = true;
         // key必须一致
         para.setCacheKey("General/GetShowById" + mid);
         requestAction.setRequestpPara(para);

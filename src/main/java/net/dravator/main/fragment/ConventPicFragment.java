@@ -34,11 +34,21 @@ public class ConventPicFragment extends BaseFragment {
     private String mid;
 
     /**
+     * The system uses this constructor when it re-creates the fragment; mid then comes back from
+     * the arguments.
+     */
+    public ConventPicFragment() {
+    }
+
+    /**
      * mid is sent as the request id.
      */
     public ConventPicFragment(String mid) {
         super();
         this.mid = mid;
+        Bundle arguments = new Bundle();
+        arguments.putString("mid", mid);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +63,7 @@ public class ConventPicFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mid = getArguments().getString("mid");
         conventAdapter = new HuoDongListAdapter(getActivity(),
                 R.layout.conver_item_layout,
                 new int[] { R.id.ivLvyouImg, R.id.tvLvyouName },

@@ -21,6 +21,13 @@ import net.dravator.temp.fragment.PullViewFragment;
  */
 public class GirdNoTitleFragment extends PullViewFragment {
     /**
+     * The system uses this constructor when it re-creates the fragment; PullViewFragment brings
+     * mid back from the arguments.
+     */
+    public GirdNoTitleFragment() {
+    }
+
+    /**
      * mid is sent as the request id and is also part of the cache key.
      */
     public GirdNoTitleFragment(String mid) {
@@ -36,8 +43,7 @@ public class GirdNoTitleFragment extends PullViewFragment {
     protected void BindData(Object object) {
         if (object != null) {
             ShowLinkedModelList model = (ShowLinkedModelList) object;
-            // Null data or an empty page changes nothing, so the list and the footer both keep
-            // their previous state.
+            // Null data changes nothing. An empty page keeps the list and only hides the footer.
             if (model.getData() != null) {
                 int size = model.getData().size();
                 if (size > 0) {
@@ -46,15 +52,15 @@ public class GirdNoTitleFragment extends PullViewFragment {
                     if (isRefresh)
                         baseAdapter.clear();
                     baseAdapter.addAll(items, true);
-                    // The load-more footer is shown and enabled only while hasNextPage reports
-                    // more for this page size.
-                    if (requestAction.hasNextPage(size)) {
-                        abPullToRefreshView.getFooterView().show();
-                        abPullToRefreshView.setLoadMoreEnable(true);
-                    } else {
-                        abPullToRefreshView.getFooterView().hide();
-                        abPullToRefreshView.setLoadMoreEnable(false);
-                    }
+                }
+                // The load-more footer is shown and enabled only while hasNextPage reports
+                // more for this page size.
+                if (requestAction.hasNextPage(size)) {
+                    abPullToRefreshView.getFooterView().show();
+                    abPullToRefreshView.setLoadMoreEnable(true);
+                } else {
+                    abPullToRefreshView.getFooterView().hide();
+                    abPullToRefreshView.setLoadMoreEnable(false);
                 }
             }
         }

@@ -178,8 +178,9 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener
     @SuppressWarnings("unchecked")
     public void initNoVipList(List allItem)
     {
-        // Only ShowLinkedModel entries with vip 0 are appended to noVipList. Any other objects are
-        // skipped.
+        // noVipList is rebuilt from allItem: only ShowLinkedModel entries with vip 0 are kept. Any
+        // other objects are skipped.
+        noVipList.clear();
         for(Object object:allItem)
         {
             if(object instanceof ShowLinkedModel)

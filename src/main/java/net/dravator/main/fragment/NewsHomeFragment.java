@@ -40,7 +40,6 @@ public class NewsHomeFragment extends BasePageFragment implements IColumnTopClic
 					columnsView.close(true);
 					showTabs(currentColumn());
 				} else {
-					columnsView.setVisibility(View.VISIBLE);
 					columnsView.open(columnsView.getTabColumns().indexOf(currentColumn()));
 				}
 			}

@@ -30,12 +30,18 @@ public class NewsPageFragment extends BaseFragment {
 	private NMNewsModleAdapter adapter;
 	private RequestAction newsAction;
 
+	public NewsPageFragment() {
+	}
+
 	public NewsPageFragment(String mid) {
-		this.mid = mid;
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		initXListView(view);
 		initNotDataView(view);

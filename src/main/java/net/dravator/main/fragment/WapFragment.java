@@ -30,14 +30,22 @@ public class WapFragment extends Fragment {
 	private WebView webView;
 	private JavaScriptInterface.VoteListener voteListener;
 
+	public WapFragment() {
+	}
+
 	public WapFragment(String url, boolean isHide, int hasComParam) {
-		this.url = url;
-		this.isHide = isHide;
-		this.hasComParam = hasComParam;
+		Bundle arguments = new Bundle();
+		arguments.putString("url", url);
+		arguments.putBoolean("isHide", isHide);
+		arguments.putInt("hasComParam", hasComParam);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		url = getArguments().getString("url");
+		isHide = getArguments().getBoolean("isHide");
+		hasComParam = getArguments().getInt("hasComParam");
 		View view = inflater.inflate(R.layout.wap_fragment_layout, container, false);
 		final ProgressBar pbLoading = (ProgressBar) view.findViewById(R.id.pbLoading);
 		pbLoading.setVisibility(isHide ? View.GONE : View.VISIBLE);

@@ -147,14 +147,15 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 	 */
 	public void open(final int whichTabIndex)
 	{
-		// Opening always leaves delete mode and shows the bottom grid, whatever state the view was
-		// in when it was last closed.
+		// Opening always leaves delete mode and shows the bottom grid and the tips, whatever
+		// state the view was in when it was last closed.
 		isDelete = false;
 		ibtnColumnOperate.setBackgroundResource(R.drawable.btn_column_delete_click);
 		openPageIndex = whichTabIndex;
 		topAdapter.delete(isDelete);
 		bottomGrid.setVisibility(View.VISIBLE);
 		tvBottomTips.setVisibility(VISIBLE);
+		tvColumnsTips.setVisibility(View.VISIBLE);
 		topAdapter.setColumnsSelectNum(openPageIndex);
 		Animation animaction = AnimationUtils.loadAnimation(getContext(), R.anim.anim_top_in);
 		animaction.setDuration(400);
@@ -178,6 +179,8 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 				 setVisibility(VISIBLE);
 			}
 		});
+		// A view that close() left gone draws no animation, so it is shown before the slide-in.
+		setVisibility(VISIBLE);
 		startAnimation(animaction);
 	}
 

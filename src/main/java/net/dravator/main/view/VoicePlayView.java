@@ -94,6 +94,9 @@ public class VoicePlayView extends LinearLayout
 				{
 					mPlayer.start();
 					ibtnPlayVoice.setImageResource(R.drawable.pause_normal);
+					// Restarts the refresh loop, which completion stops.
+					handler.removeMessages(1);
+					handler.sendEmptyMessage(1);
 				}
 				isPlaying = !isPlaying;
 			}
@@ -145,10 +148,6 @@ public class VoicePlayView extends LinearLayout
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mPlayer.setDataSource(voiceUrl);
 			mPlayer.prepareAsync();
-			totalLength = mPlayer.getDuration();
-			totalTimeInfo = getDuration(totalLength);
-			seekBarVoice.setMax(totalLength);
-			tvVoiceTime.setText(new StringBuilder("00:00").append("/").append(totalTimeInfo).toString());
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
@@ -202,6 +201,17 @@ public class VoicePlayView extends LinearLayout
 				@Override
 				public void onPrepared(MediaPlayer mp)
 				{
+					// The duration is known only once the player is prepared.
+					totalLength = mPlayer.getDuration();
+					totalTimeInfo = getDuration(totalLength);
+					seekBarVoice.setMax(totalLength);
+					tvVoiceTime.setText(new StringBuilder("00:00").append("/").append(totalTimeInfo).toString());
+					// Preparing again after onPause goes on from the saved position.
+					if (progress > 0 && isPlaying)
+					{
+						mPlayer.start();
+						mPlayer.seekTo(progress);
+					}
 					if (null != handler)
 					{
 						handler.removeMessages(1);
@@ -254,8 +264,6 @@ public class VoicePlayView extends LinearLayout
 				mPlayer.reset();
 				mPlayer.setDataSource(voiceUrl);
 				mPlayer.prepareAsync();
-				mPlayer.start();
-				mPlayer.seekTo(progress);
 
 			}
 			catch (IOException e)
@@ -268,6 +276,7 @@ public class VoicePlayView extends LinearLayout
 
 	public void onDestory()
 	{
+		handler.removeMessages(1);
 		if (mPlayer != null)
 		{
 			mPlayer.release();

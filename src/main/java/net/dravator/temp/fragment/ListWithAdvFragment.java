@@ -32,11 +32,14 @@ public class ListWithAdvFragment extends MakeHomeNewsFragment implements LargeSl
 	}
 
 	public ListWithAdvFragment(String mid) {
-		this.mid = mid;
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mid = getArguments().getString("mid");
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		travelView = new HomeTravelView(getActivity());
 		travelView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

@@ -25,7 +25,8 @@ public class NewsConvenienceFragment extends BaseFragment {
     private NewsModelAction modleAction;
 
     /**
-     * The system uses this constructor when it re-creates the fragment, and mid is then null.
+     * The system uses this constructor when it re-creates the fragment; mid then comes back from
+     * the arguments.
      */
     public NewsConvenienceFragment() {
 
@@ -33,6 +34,9 @@ public class NewsConvenienceFragment extends BaseFragment {
 
     public NewsConvenienceFragment(String mid) {
         this.mid = mid;
+        Bundle arguments = new Bundle();
+        arguments.putString("mid", mid);
+        setArguments(arguments);
     }
 
     @Override
@@ -47,6 +51,7 @@ public class NewsConvenienceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mid = getArguments().getString("mid");
         // getActivity() is needed by the adapter and action, so setup waits until the activity
         // exists.
         initData();

@@ -38,11 +38,16 @@ public abstract class PullViewFragment extends Fragment {
 	}
 
 	public PullViewFragment(String mid) {
-		this.mid = mid;
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 		View root = setContentView(inflater);
 		gridView = (GridView) root.findViewById(R.id.gridView);
 		abPullToRefreshView = (AbPullToRefreshView) root.findViewById(R.id.abPullToRefreshView);

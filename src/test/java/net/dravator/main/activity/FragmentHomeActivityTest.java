@@ -30,6 +30,7 @@ import net.dravator.AppTestCase;
 import net.dravator.d0403.R;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
 
 public class FragmentHomeActivityTest extends AppTestCase {
@@ -107,6 +108,24 @@ public class FragmentHomeActivityTest extends AppTestCase {
 		FragmentActivity linked = Robolectric.buildActivity(FragmentActivity.class, page).setup().get();
 		assertEquals("亲子阅读周末", ((TextView) linked.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(View.VISIBLE, linked.findViewById(R.id.btnRight).getVisibility());
+	}
+
+	@Test
+	public void tabsWithoutAFragmentOpenNothing() {
+		FragmentHomeActivity early = Robolectric.buildActivity(FragmentHomeActivity.class).create().get();
+		early.findViewById(R.id.rdbtnMine).performClick();
+
+		// Offline, the index style comes from the cache, here one that holds the news entry alone.
+		SharedPreferencesBase.getInstance(UIApplication.application).saveParams("general/GetIndexStyle",
+				"{\"status\":2002,\"data\":[{\"data\":[{\"title\":\"新闻\",\"linkedDataId\":\"1\"}]}]}");
+		server.stop();
+		server = null;
+		FragmentHomeActivity activity = Robolectric.buildActivity(FragmentHomeActivity.class).setup().get();
+		waitFor(() -> tabView(activity, 0) != null);
+		activity.findViewById(R.id.rdbtnHuoDong).performClick();
+		activity.findViewById(R.id.rdbtnMine).performClick();
+		waitFor(() -> tabView(activity, 1) != null && !tabView(activity, 0).isShown());
+		assertEquals("新闻", ((TextView) activity.findViewById(R.id.rdbtnNews)).getText().toString());
 	}
 
 	@Test

@@ -36,6 +36,12 @@ public class SLSearchActivityTest extends AppTestCase {
 		list.expandGroup(1);
 		assertFalse(list.isGroupExpanded(0));
 		assertTrue(list.isGroupExpanded(1));
+
+		// An order without history yet shows no rows of the one before.
+		((EditText) activity.findViewById(R.id.etSLSearch)).setText("SL20240501003");
+		activity.findViewById(R.id.tvSearch).performClick();
+		waitFor(() -> ((TextView) activity.findViewById(R.id.tvOrderCode)).getText().toString().equals("SL20240501003"));
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
 	}
 
 	@Test

@@ -62,7 +62,8 @@ public class StartPageActivityTest extends AppTestCase {
 	public void firstStartOpensGuideWhoseLastPageOpensHomeAndNextStartDoesNot() {
 		Intent opened = after3s(Robolectric.buildActivity(StartPageActivity.class).setup().get());
 		assertOpens(NoviceGuideActivity.class, opened);
-		NoviceGuideActivity guide = Robolectric.buildActivity(NoviceGuideActivity.class, opened).setup().get();
+		// Leaving the guide and coming back keeps its pages.
+		NoviceGuideActivity guide = Robolectric.buildActivity(NoviceGuideActivity.class, opened).setup().pause().resume().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guideViewPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		pager.findViewWithTag("1").performClick();

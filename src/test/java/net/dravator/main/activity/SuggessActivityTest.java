@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import net.dravator.d0403.R;
 import net.dravator.temp.activity.LoginActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.UserModel;
+import net.dravator.temp.data.TempHttpParams;
 
 public class SuggessActivityTest extends AppTestCase {
 
@@ -76,6 +78,22 @@ public class SuggessActivityTest extends AppTestCase {
 		assertFalse(activity.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void refusedSendCanBeSentAgain() {
+		login();
+		int before = server.stored("suggestion").size();
+		// A server that doesn't know the action answers with a failure status.
+		TempHttpParams.appConfing[0] = server.baseUrl() + "old/";
+		submit("路灯不亮了");
+		View send = activity.findViewById(R.id.tvRight);
+		waitFor(() -> send.isEnabled());
+		assertTrue(send.isClickable());
+		TempHttpParams.appConfing[0] = server.baseUrl();
+		send.performClick();
+		waitFor(() -> activity.getString(R.string.success_sugesstion).equals(alert()));
+		assertEquals(before + 1, server.stored("suggestion").size());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import net.dravator.main.adapter.HomeAdapter;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
+import net.dravator.temp.view.AbPullToRefreshView;
 import net.dravator.temp.view.HomeTravelView;
 import net.dravator.temp.view.RollingTextView;
 
@@ -92,6 +93,10 @@ public class HomeColumnTest extends AppTestCase {
 		assertEquals("5003", SharedPreferencesBase.getInstance(activity).getStrParams("read5003"));
 		home.getView(3, null, null).findViewById(R.id.ivAdvertImgOne).performClick();
 		assertEquals("春季踏青摄影大赛", startedLink());
+		View atlas = home.getView(2, null, null);
+		home.getView(7, atlas, null);
+		assertEquals(View.VISIBLE, atlas.findViewById(R.id.ivNewsAtlas01).getVisibility());
+		assertEquals(View.GONE, atlas.findViewById(R.id.ivNewsAtlas02).getVisibility());
 	}
 
 	@Test
@@ -111,7 +116,16 @@ public class HomeColumnTest extends AppTestCase {
 	}
 
 	@Test
-	public void convenienceGridDoesItsSpecialLinks() {
+	public void convenienceGridPagesAndDoesItsSpecialLinks() {
+		View paged = host(Robolectric.buildActivity(FragmentActivity.class).setup(), new ConventGridFragment("102"));
+		GridView full = (GridView) paged.findViewById(R.id.gridView);
+		View footer = ((AbPullToRefreshView) paged.findViewById(R.id.abPullToRefreshView)).getFooterView();
+		waitFor(() -> full.getCount() == 15);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		footer.performClick();
+		waitFor(() -> full.getCount() == 20);
+		assertEquals(View.GONE, footer.getVisibility());
+
 		GridView grid = (GridView) host(Robolectric.buildActivity(FragmentActivity.class).setup(),
 				new ConventGridFragment("104")).findViewById(R.id.gridView);
 		waitFor(() -> grid.getAdapter().getCount() == 10);
@@ -131,7 +145,7 @@ public class HomeColumnTest extends AppTestCase {
 	}
 
 	@Test
-	public void pictureListPagesByFifteenAndOpensTappedItem() {
+	public void pictureListPagesByFifteenOpensTappedItemAndIsRecreated() {
 		HeaderViewListAdapter list = rows(host(Robolectric.buildActivity(FragmentActivity.class).setup(),
 				new ConventPicFragment("102")), R.id.xListView);
 		View more = ((ViewGroup) list.getView(list.getCount() - 1, null, null)).getChildAt(0);
@@ -141,10 +155,13 @@ public class HomeColumnTest extends AppTestCase {
 		waitFor(() -> list.getWrappedAdapter().getCount() == 20);
 		assertEquals(View.GONE, more.getVisibility());
 
-		ListView pics = (ListView) host(Robolectric.buildActivity(FragmentActivity.class).setup(), new ConventPicFragment("105"))
-				.findViewById(R.id.xListView);
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ListView pics = (ListView) host(controller, new ConventPicFragment("105")).findViewById(R.id.xListView);
 		waitFor(() -> pics.getCount() == 5);
 		pics.performItemClick(null, 1, 0);
 		assertEquals("航拍临江新城", startedLink());
+		controller.recreate();
+		ListView again = (ListView) controller.get().findViewById(R.id.xListView);
+		waitFor(() -> again.getCount() == 5);
 	}
 }

@@ -28,14 +28,16 @@ public class ComponentViewsTest extends AppTestCase {
 
 	@Test
 	public void voicePlayViewPlaysPausesSeeksAndResetsOnCompletion() {
+		// A call that the player's state doesn't allow fails, as on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://voice/1.mp3"), new ShadowMediaPlayer.MediaInfo(65000, 0));
 		VoicePlayView view = new VoicePlayView(activity);
 		view.setVoiceUrl("http://voice/1.mp3");
 		TextView time = (TextView) view.findViewById(R.id.tvVoiceTime);
 		SeekBar seek = (SeekBar) view.findViewById(R.id.seekBarVoice);
 		ImageButton play = (ImageButton) view.findViewById(R.id.ibtnPlayVoice);
-		assertEquals("00:00/01:05", time.getText().toString());
 		ShadowLooper.idleMainLooper();
+		assertEquals("00:00/01:05", time.getText().toString());
 
 		play.performClick();
 		assertEquals(R.drawable.pause_normal, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -50,6 +52,16 @@ public class ComponentViewsTest extends AppTestCase {
 		assertEquals("01:05/01:05", time.getText().toString());
 		assertEquals(0, seek.getProgress());
 		assertEquals(R.drawable.voice_play_click, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+		play.performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("00:02/01:05", time.getText().toString());
+		view.onPause();
+		view.onResume();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("00:04/01:05", time.getText().toString());
+		view.onDestory();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	@Test

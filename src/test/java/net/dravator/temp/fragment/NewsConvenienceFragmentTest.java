@@ -14,14 +14,18 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import net.dravator.AppTestCase;
 import net.dravator.d0403.R;
 
 public class NewsConvenienceFragmentTest extends AppTestCase {
 
+	private ActivityController<FragmentActivity> controller;
+
 	private FragmentActivity show(String mid) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = controller.get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsConvenienceFragment(mid)).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return host;
@@ -35,6 +39,11 @@ public class NewsConvenienceFragmentTest extends AppTestCase {
 		View row = list.getView(1, null, listView);
 		assertEquals("本周停水停电通知", ((TextView) row.findViewById(R.id.tvtext)).getText().toString());
 		assertEquals(View.GONE, ListWithAdvFragmentTest.loadMore(list).getVisibility());
+
+		// Re-created by the system, the fragment loads the same column again.
+		controller.recreate();
+		ListView again = (ListView) controller.get().findViewById(R.id.xListView);
+		waitFor(() -> ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter().getCount() == 3);
 	}
 
 	@Test

@@ -46,9 +46,7 @@ public class ConventPicFragment extends BaseFragment {
     public ConventPicFragment(String mid) {
         super();
         this.mid = mid;
-        Bundle arguments = new Bundle();
-        arguments.putString("mid", mid);
-        setArguments(arguments);
+        setArguments(midArguments(mid));
     }
 
     @Override

@@ -34,9 +34,7 @@ public class NewsPageFragment extends BaseFragment {
 	}
 
 	public NewsPageFragment(String mid) {
-		Bundle arguments = new Bundle();
-		arguments.putString("mid", mid);
-		setArguments(arguments);
+		setArguments(midArguments(mid));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package net.dravator.temp.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -118,6 +119,13 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	public void setAdater(BaseAdapter adapter) {
 		xListView.setAdapter(adapter);
+	}
+
+	/** Arguments holding mid, so that a fragment the system re-creates loads the same id. */
+	public static Bundle midArguments(String mid) {
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		return arguments;
 	}
 
 	/**

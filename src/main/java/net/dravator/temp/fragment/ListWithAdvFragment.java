@@ -32,9 +32,7 @@ public class ListWithAdvFragment extends MakeHomeNewsFragment implements LargeSl
 	}
 
 	public ListWithAdvFragment(String mid) {
-		Bundle arguments = new Bundle();
-		arguments.putString("mid", mid);
-		setArguments(arguments);
+		setArguments(midArguments(mid));
 	}
 
 	@Override

@@ -34,9 +34,7 @@ public class NewsConvenienceFragment extends BaseFragment {
 
     public NewsConvenienceFragment(String mid) {
         this.mid = mid;
-        Bundle arguments = new Bundle();
-        arguments.putString("mid", mid);
-        setArguments(arguments);
+        setArguments(midArguments(mid));
     }
 
     @Override

@@ -38,9 +38,7 @@ public abstract class PullViewFragment extends Fragment {
 	}
 
 	public PullViewFragment(String mid) {
-		Bundle arguments = new Bundle();
-		arguments.putString("mid", mid);
-		setArguments(arguments);
+		setArguments(BaseFragment.midArguments(mid));
 	}
 
 	@Override

@@ -23,9 +23,9 @@ public class PushManager {
 	}
 
 	public void initialize(Context context) {
-		SharedPreferences sdk = store(context);
-		if (!sdk.contains("cid")) {
-			sdk.edit().putString("cid", UUID.randomUUID().toString().replace("-", "")).commit();
+		SharedPreferences prefs = store(context);
+		if (!prefs.contains("cid")) {
+			prefs.edit().putString("cid", UUID.randomUUID().toString().replace("-", "")).commit();
 		}
 	}
 

@@ -105,8 +105,8 @@ public class BackendServer {
 	}
 
 	public static void main(String[] args) {
-		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8403);
-		System.out.println("Backend stand-in at " + s.baseUrl());
+		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8403);
+		System.out.println("Backend stand-in at " + server.baseUrl());
 	}
 
 	private void initActions() {
@@ -418,18 +418,18 @@ public class BackendServer {
 	/** A copy of the tree with the stored "img/..." and "page/..." paths made absolute on base. */
 	private static JsonElement absolute(JsonElement e, String base) {
 		if (e.isJsonArray()) {
-			JsonArray a = new JsonArray();
-			for (JsonElement x : e.getAsJsonArray()) {
-				a.add(absolute(x, base));
+			JsonArray copy = new JsonArray();
+			for (JsonElement element : e.getAsJsonArray()) {
+				copy.add(absolute(element, base));
 			}
-			return a;
+			return copy;
 		}
 		if (e.isJsonObject()) {
-			JsonObject o = new JsonObject();
-			for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
-				o.add(x.getKey(), absolute(x.getValue(), base));
+			JsonObject copy = new JsonObject();
+			for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+				copy.add(entry.getKey(), absolute(entry.getValue(), base));
 			}
-			return o;
+			return copy;
 		}
 		if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
 				&& (e.getAsString().startsWith("img/") || e.getAsString().startsWith("page/"))) {

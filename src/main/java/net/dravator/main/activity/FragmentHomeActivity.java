@@ -233,8 +233,8 @@ public class FragmentHomeActivity extends BaseActivity implements View.OnClickLi
 	public void onDestroy() {
 		Log.v("DEG", "应用退出了");
 		locationUtil.stopListener();
-		if(UIApplication.getInstance_2().getUserModel()!=null){
-			UserModel userModel = UIApplication.getInstance_2().getUserModel();
+		if(UIApplication.getInstance().getUserModel()!=null){
+			UserModel userModel = UIApplication.getInstance().getUserModel();
 			// A level-2 user's stored details are wiped on exit, so onCreate will not restore that
 			// user on the next launch.
 			if(userModel.getLevel() ==2){
@@ -244,7 +244,7 @@ public class FragmentHomeActivity extends BaseActivity implements View.OnClickLi
 				SharedPreferencesDao.removeUserPhone(this);
 				SharedPreferencesDao.removeUserLevel(this);
 				SharedPreferencesDao.removeUserHead(this);
-				UIApplication.getInstance_2().setUserModel(null);
+				UIApplication.getInstance().setUserModel(null);
 			}
 		}
 		super.onDestroy();

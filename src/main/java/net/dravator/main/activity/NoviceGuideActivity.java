@@ -132,17 +132,17 @@ public class NoviceGuideActivity extends BaseActivity implements
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		int size = welcomeIcon.length;
 		int imageId;
-		RelativeLayout m;
+		RelativeLayout page;
 
 		for (int i = 0; i < size; i++) {
 			imageId = welcomeIcon[i];
 
-			m = (RelativeLayout) layoutInflater.inflate(
+			page = (RelativeLayout) layoutInflater.inflate(
 					R.layout.item_guide_item, null);
 			// Tag is the page index as text, "0" or "1".
-			m.setTag(i + "");
-			m.setBackgroundDrawable(readDrawable(this, imageId));
-			ImageView ivwelcome = (ImageView) m.findViewById(R.id.ivEnterApp);
+			page.setTag(i + "");
+			page.setBackgroundDrawable(readDrawable(this, imageId));
+			ImageView ivwelcome = (ImageView) page.findViewById(R.id.ivEnterApp);
 			// The last page's enter button gets the listener but stays hidden like the others, so
 			// leaving goes through the page listener below.
 			if (i == size - 1) {
@@ -151,9 +151,9 @@ public class NoviceGuideActivity extends BaseActivity implements
 			} else {
 				ivwelcome.setVisibility(View.GONE);
 			}
-			alViews.add(m);
+			alViews.add(page);
 			if (i == size - 1) {
-				m.setOnClickListener(new View.OnClickListener() {
+				page.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -100,7 +100,7 @@ public class SuggessActivity extends BaseActivity {
 					// the error.
 					if(2002==model.getStatus()){
 						submitSuccess=true;
-						UserModel userModel=UIApplication.getInstance_2().getUserModel();
+						UserModel userModel=UIApplication.getInstance().getUserModel();
 						BeHaviorUtils.customEventStatistics(SuggessActivity.this, userModel.getUserId()+"", "021", "意见反馈");
 						alertView.show(R.drawable.request_success, R.string.success_sugesstion);
 					}else{
@@ -150,7 +150,7 @@ public class SuggessActivity extends BaseActivity {
 	public void onClickRight(){
 		if(checkInput()){
 			if(UIApplication.application.isHasNetWork()){
-				if(UIApplication.getInstance_2().getUserModel() != null){
+				if(UIApplication.getInstance().getUserModel() != null){
 					BeHaviorUtils.customEventStatistics(SuggessActivity.this,"", "021", "反馈");
 					tvRight.setClickable(false);
 					softKeyboardManager.hidenSoftKeyboard(SuggessActivity.this, etSuggess.getWindowToken());

@@ -66,12 +66,12 @@ public class HomeAdapter extends BaseAdapter {
 		this.activity = activity;
 		// Worked example at width 1080: (1080-50)*9/16 = 579 px for bigHeight, and (1080-50)*0.28
 		// = 288 px for advHeight.
-		bigHeight = (int)((UIMainApplication.getInstance_2().getWight()-50)*9/16);
-		advHeight = (int)((UIMainApplication.getInstance_2().getWight()-50)*0.28);
+		bigHeight = (int)((UIMainApplication.getInstance().getWight()-50)*9/16);
+		advHeight = (int)((UIMainApplication.getInstance().getWight()-50)*0.28);
 		padding = DensityUtil.dip2px(activity, 5.0F);
 		// Three atlas images sit side by side with padding between them. At width 1080 and padding
 		// 15: (1080-60)/3 = 340 px wide and 340*2/3 = 226 px high.
-		atlasWidth = (UIMainApplication.getInstance_2().getWight()-padding*4)/3;
+		atlasWidth = (UIMainApplication.getInstance().getWight()-padding*4)/3;
 		atlasHeight = atlasWidth*2/3;
 	}
 

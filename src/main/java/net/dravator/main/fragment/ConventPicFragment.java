@@ -99,7 +99,7 @@ public class ConventPicFragment extends BaseFragment {
                     // 设置列表更多数据可用 启用或禁用
                     showLoadMore(modleAction.hasNextPage(size));
                 } else {
-                    if (isRefresh && hasData(conventAdapter))
+                    if (isRefresh && hasNoData(conventAdapter))
                         uiNotDataView.show();
                     showLoadMore(false);
                 }

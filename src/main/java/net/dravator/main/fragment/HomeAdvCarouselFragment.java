@@ -161,13 +161,13 @@ public class HomeAdvCarouselFragment extends PullViewFragment implements
                 }
             }
         });
-        RequestpPara paraBottom = new RequestpPara();
-        paraBottom.getPara().put("action", "General/GetShowByKey");
-        paraBottom.getPara().put("key", "IndexTop");
-        paraBottom.setTargetClass(ShowLinkedModelList.class);
+        RequestpPara paraTop = new RequestpPara();
+        paraTop.getPara().put("action", "General/GetShowByKey");
+        paraTop.getPara().put("key", "IndexTop");
+        paraTop.setTargetClass(ShowLinkedModelList.class);
         // Typed response: parsed into the target class instead of the IndepenAnalysis callback.
-        paraBottom.isIndepenAnalysis = false;
-        topAction.setRequestpPara(paraBottom);
+        paraTop.isIndepenAnalysis = false;
+        topAction.setRequestpPara(paraTop);
         // Requested once here. Pull-to-refresh does not request the tiles again.
         topAction.execute(true);
 

@@ -73,8 +73,8 @@ public class HomeFragment extends BaseFragment {
 					homeLead();
 				} else {
 					// On a null result the no-data view appears only on a refresh where
-					// hasData(homeAdapter) holds. The existing rows are kept.
-					if (isRefresh && hasData(homeAdapter)) {
+					// hasNoData(homeAdapter) holds. The existing rows are kept.
+					if (isRefresh && hasNoData(homeAdapter)) {
 						uiNotDataView.show();
 					}
 					stopRefresh();

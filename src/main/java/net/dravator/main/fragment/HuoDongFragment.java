@@ -118,7 +118,7 @@ public class HuoDongFragment extends BaseFragment {
 					showLoadMore(modleAction.hasNextPage(size));
 				} else {
 					showLoadMore(false);
-					if (isRefresh && hasData(huoDongListAdapter)) {
+					if (isRefresh && hasNoData(huoDongListAdapter)) {
 						uiNotDataView.show();
 					}
 				}

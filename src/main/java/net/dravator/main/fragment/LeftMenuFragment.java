@@ -57,8 +57,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener
         if (isPause)
         {
             menuAdapter.clear();
-			if(UIApplication.getInstance_2().getUserModel()!=null){
-				UserModel userModel = UIApplication.getInstance_2().getUserModel();
+			if(UIApplication.getInstance().getUserModel()!=null){
+				UserModel userModel = UIApplication.getInstance().getUserModel();
 				// Level 2 gets the whole cached list. If that cache is missing or empty, the grid
 				// stays empty after the clear above.
 				if(userModel.getLevel() == 2)

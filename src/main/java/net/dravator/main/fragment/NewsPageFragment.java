@@ -67,7 +67,7 @@ public class NewsPageFragment extends BaseFragment {
 				} else {
 					showLoadMore(false);
 				}
-				if (hasData(adapter))
+				if (hasNoData(adapter))
 					uiNotDataView.show();
 				else
 					uiNotDataView.gone();

@@ -104,9 +104,9 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 			ShowLinkedModel model = (ShowLinkedModel) list.get(i);
 			if (model.getVip() == 1)
 			{
-				if(UIApplication.getInstance_2().getUserModel()!=null)
+				if(UIApplication.getInstance().getUserModel()!=null)
 				{
-					UserModel user = UIApplication.getInstance_2().getUserModel();
+					UserModel user = UIApplication.getInstance().getUserModel();
 				  if (user.getLevel() == 2)
 				  {
 					addColumn(model);
@@ -184,12 +184,12 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 		startAnimation(animaction);
 	}
 
-	public void close(boolean haveA)
+	public void close(boolean animate)
 	{
 		Animation animaction = AnimationUtils.loadAnimation(getContext(), R.anim.anim_top_out);
-		// When haveA is false, the zero-length animation hides the view at once, still through
+		// When animate is false, the zero-length animation hides the view at once, still through
 		// onAnimationEnd.
-		if (haveA)
+		if (animate)
 			animaction.setDuration(400);
 		else
 			animaction.setDuration(0);

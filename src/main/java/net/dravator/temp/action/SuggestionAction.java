@@ -32,7 +32,7 @@ public class SuggestionAction extends BaseAction {
 	protected Object request(boolean isRefresh) {
 		HashMap<String, String> para = new HashMap<String, String>();
 		para.put("action", "General/AddSuggestion");
-		para.put("userId", UIApplication.getInstance_2().getUserModel().getUserId() + "");
+		para.put("userId", UIApplication.getInstance().getUserModel().getUserId() + "");
 		para.put("content", content);
 		para.put("phoneModel", PhoneUtil.getPhoneModel());
 		para.put("phoneOs", PhoneUtil.getPhoneOs());

@@ -24,30 +24,30 @@ public class NewsConverAdapter extends PowerAdapter<NewsModel> {
     ViewBinder viewBinder = new ViewBinder() {
 
         @Override
-        public void binderViewValue(View view, View currentConvertView, int position) {
+        public void binderViewValue(View parentView, View itemView, int position) {
             // Only the ibtnClickActivity view gets a click listener; other bound views are left as
             // they are.
-            if (currentConvertView.getId() == R.id.ibtnClickActivity) {
-                NewsModel showLinkedModel = getItem(position);
+            if (itemView.getId() == R.id.ibtnClickActivity) {
+                NewsModel newsModel = getItem(position);
                 // A new listener on every bind keeps a recycled row pointing at the item now at
                 // this position.
-                currentConvertView.setOnClickListener(new ItemClick(showLinkedModel));
+                itemView.setOnClickListener(new ItemClick(newsModel));
             }
         }
     };
 
     public class ItemClick implements View.OnClickListener {
-        NewsModel showModel;
+        NewsModel newsModel;
 
-        public ItemClick(NewsModel showModel) {
-            this.showModel = showModel;
+        public ItemClick(NewsModel newsModel) {
+            this.newsModel = newsModel;
         }
 
         @Override
         public void onClick(View v) {
             // The target class and method are named by strings, so renaming either one breaks this
             // without a compile error.
-            Reflection.callSkipToDetail("net.dravator.main.common.TemplateLogic", "skipToDetail", v.getContext(), showModel);
+            Reflection.callSkipToDetail("net.dravator.main.common.TemplateLogic", "skipToDetail", v.getContext(), newsModel);
         }
     }
 

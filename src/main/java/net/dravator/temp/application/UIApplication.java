@@ -38,10 +38,6 @@ public class UIApplication extends Application {
 		return application;
 	}
 
-	public static UIApplication getInstance_2() {
-		return application;
-	}
-
 	public UserModel getUserModel() {
 		return userModel;
 	}

@@ -131,7 +131,7 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 * True when the adapter has no rows to show, i.e. when the no-data view is due.
 	 */
-	public boolean hasData(BaseAdapter adapter) {
+	public boolean hasNoData(BaseAdapter adapter) {
 		return adapter == null || adapter.getCount() == 0;
 	}
 

@@ -82,7 +82,7 @@ public class NewsConvenienceFragment extends BaseFragment {
                     uiNotDataView.gone();
                     showLoadMore(false);
                 } else {
-                    if (isRefresh && hasData(converAdapter)) {
+                    if (isRefresh && hasNoData(converAdapter)) {
                         uiNotDataView.show();
                     }
                     showLoadMore(false);

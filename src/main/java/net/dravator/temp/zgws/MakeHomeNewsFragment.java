@@ -65,7 +65,7 @@ public class MakeHomeNewsFragment extends BaseFragment {
 					newsAdapter.addAll(list, true);
 					showLoadMore(newsAction.hasNextPage(list.size()));
 				}
-				if (hasData(newsAdapter))
+				if (hasNoData(newsAdapter))
 					uiNotDataView.show();
 				else
 					uiNotDataView.gone();

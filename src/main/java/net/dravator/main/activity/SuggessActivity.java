@@ -98,7 +98,7 @@ public class SuggessActivity extends BaseActivity {
 					StatusModel model=(StatusModel) object;
 					// 2002 is treated as success; any other status shows the model's data text as
 					// the error.
-					if(2002==model.getStatus()){
+					if(BaseAction.SUCCESS==model.getStatus()){
 						submitSuccess=true;
 						UserModel userModel=UIApplication.getInstance().getUserModel();
 						BeHaviorUtils.customEventStatistics(SuggessActivity.this, userModel.getUserId()+"", "021", "意见反馈");

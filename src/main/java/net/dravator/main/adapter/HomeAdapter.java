@@ -147,14 +147,13 @@ public class HomeAdapter extends BaseAdapter {
 			if(entity.getNewsType()==100001||entity.getNewsType()==100002)
 			{
 				type = NEWS_TXT_TYPE;
-			}else if(entity.getNewsType()==100005)
+			}else if(entity.getNewsType()==TemplateLogic.NEWS_TYPE_ATLAS)
 			{
 				type = NEWS_ATLAS_TYPE;
 			}
 			else if(entity.getNewsType()==100006)
 			{
-				// 4 is NEWS_SUBJECT_ADV_TYPE.
-				type = 4;
+				type = NEWS_SUBJECT_ADV_TYPE;
 			}
 			else if(entity.getNewsType()==100003)
 			{

@@ -124,7 +124,7 @@ public class ConventPicFragment extends BaseFragment {
         requestParams.put("action", "General/GetShowById");
         requestParams.put("id", mid);
         // The page size is sent as text; hasNextPage receives the item count of each response.
-        requestParams.put("pageSize", "15");
+        requestParams.put("pageSize", String.valueOf(BaseAction.PAGE_SIZE));
         requestParams.put("needimg", "1");
 
         // 设置请求参数

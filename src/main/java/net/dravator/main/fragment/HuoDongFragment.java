@@ -132,8 +132,7 @@ public class HuoDongFragment extends BaseFragment {
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 
 		requestParams.put("action", action);
-		// The page size is sent as the string "15".
-		requestParams.put("pageSize", "15");
+		requestParams.put("pageSize", String.valueOf(BaseAction.PAGE_SIZE));
 		requestParams.put("id", id);
 		modleAction.setRequestParams(requestParams);
 		modleAction.execute(isRefresh);

@@ -105,7 +105,7 @@ public class UIMainFragmentView extends FrameLayout implements
 				.getParam("homeItems");
 		if (items != null && items.size() >0) {
 			for (ShowLinkedModel model : items) {
-				if (("700001").equals(model.getShowModuleType())) {
+				if (TemplateLogic.HOME.equals(model.getShowModuleType())) {
 					changeFragment(model);
 					break;
 				}

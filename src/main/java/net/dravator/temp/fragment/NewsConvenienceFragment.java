@@ -122,7 +122,7 @@ public class NewsConvenienceFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("action", "General/GetShowById");
         // pageSize and needimg are sent as strings, not numbers.
-        map.put("pageSize", "15");
+        map.put("pageSize", String.valueOf(BaseAction.PAGE_SIZE));
         map.put("mid", mid);
         map.put("needimg", "1");
         modleAction.setRequestParams(map);

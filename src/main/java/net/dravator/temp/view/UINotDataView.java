@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import net.dravator.d0403.R;
+
 /**
  * The "no data" notice of a list screen. Hidden until show().
  */
@@ -21,7 +23,7 @@ public class UINotDataView extends TextView {
 		setTextColor(Color.GRAY);
 		setTextSize(16);
 		if (getText().length() == 0) {
-			setText("暂无数据");
+			setText(R.string.no_data);
 		}
 		setVisibility(GONE);
 	}

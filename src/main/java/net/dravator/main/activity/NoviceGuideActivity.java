@@ -89,8 +89,7 @@ public class NoviceGuideActivity extends BaseActivity implements
 
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
 
-			BitmapDrawable drawable = new BitmapDrawable(bitmap);
-			return drawable;
+			return new BitmapDrawable(bitmap);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} finally {

@@ -158,7 +158,7 @@ public class SLSearchActivity extends BaseActivity implements View.OnClickListen
 
 	private void initViews() {
 		etSLSearch = (EditText) findViewById(R.id.etSLSearch);
-		llLoadingLayout = (View) findViewById(R.id.llLoadingLayout);
+		llLoadingLayout = findViewById(R.id.llLoadingLayout);
 		// The loading overlay starts hidden. onClick shows it, and only the lookup callback hides
 		// it again.
 		llLoadingLayout.setVisibility(View.GONE);

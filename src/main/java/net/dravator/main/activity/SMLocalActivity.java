@@ -76,7 +76,7 @@ public class SMLocalActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ShowLinkedModel showModel = (ShowLinkedModel) girdAdapter
+				ShowLinkedModel showModel = girdAdapter
 						.getItem(position);
 				// Target class and method are passed as strings, so renaming them is not caught at
 				// compile time.
@@ -107,14 +107,14 @@ public class SMLocalActivity extends BaseActivity {
 					ShowLinkedModelList model = (ShowLinkedModelList) object;
 					// Null or empty data leaves the grid unchanged.
 					if (null != model.getData() && model.getData().size() > 0) {
-						ArrayList<ShowLinkedModel> items = (ArrayList<ShowLinkedModel>) model
+						ArrayList<ShowLinkedModel> items = model
 								.getData();
 						// With isRefresh set, the result replaces the grid contents. Otherwise it
 						// is appended.
 						if (isRefresh) {
 							girdAdapter.clear();
 						}
-						girdAdapter.addAll((ArrayList<ShowLinkedModel>) items,
+						girdAdapter.addAll(items,
 								true);
 					}
 				}
@@ -144,7 +144,6 @@ public class SMLocalActivity extends BaseActivity {
 						// Needs at least two entries: index 0 is today and index 1 is tomorrow.
 						// With fewer, nothing is shown and nothing is stored under "weather".
 						if (null != arrayList && arrayList.size() > 1) {
-							WeatherModel todayModel = arrayList.get(0);
 							setWeather(arrayList.get(0), arrayList.get(1));
 							UIApplication.application.setParam("weather",
 									arrayList);

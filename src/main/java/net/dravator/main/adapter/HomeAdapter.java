@@ -66,7 +66,7 @@ public class HomeAdapter extends BaseAdapter {
 		this.activity = activity;
 		// Worked example at width 1080: (1080-50)*9/16 = 579 px for bigHeight, and (1080-50)*0.28
 		// = 288 px for advHeight.
-		bigHeight = (int)((UIMainApplication.getInstance().getWight()-50)*9/16);
+		bigHeight = (UIMainApplication.getInstance().getWight()-50)*9/16;
 		advHeight = (int)((UIMainApplication.getInstance().getWight()-50)*0.28);
 		padding = DensityUtil.dip2px(activity, 5.0F);
 		// Three atlas images sit side by side with padding between them. At width 1080 and padding

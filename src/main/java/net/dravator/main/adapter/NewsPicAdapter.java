@@ -68,7 +68,6 @@ public class NewsPicAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		alObjects.size();
 		return alObjects == null ? 0 : alObjects.size();
 	}
 

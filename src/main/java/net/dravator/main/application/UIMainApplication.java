@@ -28,8 +28,7 @@ public class UIMainApplication extends UIApplication {
 		AnalyticsAgent.setDebugMode(true);
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.updateOnlineConfig(this);
-		CrashHandler catchHandler=CrashHandler.getInstance();
-		catchHandler.init(this);
+		CrashHandler.getInstance().init(this);
 		
 	}
 }

@@ -61,7 +61,7 @@ public class ConventGridFragment extends PullViewFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                ShowLinkedModel showModel = (ShowLinkedModel) baseAdapter
+                ShowLinkedModel showModel = baseAdapter
                         .getItem(position);
                 // Links are matched by prefix in this order. outLink must not be null, because a
                 // null value throws before any branch runs.
@@ -138,7 +138,7 @@ public class ConventGridFragment extends PullViewFragment {
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    WindowManager wm = (WindowManager) getActivity()
+                    WindowManager wm = getActivity()
                             .getWindowManager();
                     Display display = wm.getDefaultDisplay();
                     // Window attributes are changed after show(). Width is 87% of the display,
@@ -188,7 +188,7 @@ public class ConventGridFragment extends PullViewFragment {
         if (object != null) {
             ShowLinkedModelList model = (ShowLinkedModelList) object;
             int size = 0;
-            ArrayList<ShowLinkedModel> items = (ArrayList<ShowLinkedModel>) model
+            ArrayList<ShowLinkedModel> items = model
                     .getData();
             // A refresh replaces the list, while a load-more appends to it.
             if (isRefresh)

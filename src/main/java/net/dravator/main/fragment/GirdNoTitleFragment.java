@@ -47,7 +47,7 @@ public class GirdNoTitleFragment extends PullViewFragment {
             if (model.getData() != null) {
                 int size = model.getData().size();
                 if (size > 0) {
-                    ArrayList<ShowLinkedModel> items = (ArrayList<ShowLinkedModel>) model
+                    ArrayList<ShowLinkedModel> items = model
                             .getData();
                     if (isRefresh)
                         baseAdapter.clear();
@@ -78,7 +78,7 @@ public class GirdNoTitleFragment extends PullViewFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                ShowLinkedModel showModel = (ShowLinkedModel) baseAdapter
+                ShowLinkedModel showModel = baseAdapter
                         .getItem(position);
                 Reflection.callSkipToTemplate(
                         "net.dravator.main.common.TemplateLogic",

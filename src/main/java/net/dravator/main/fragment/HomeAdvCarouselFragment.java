@@ -114,8 +114,7 @@ public class HomeAdvCarouselFragment extends PullViewFragment implements
 
             @Override
             public Object parseData(String jsonResult) {
-                Object object = HomeListParse.AdvRotationParse(jsonResult);
-                return object;
+                return HomeListParse.AdvRotationParse(jsonResult);
             }
         });
 

@@ -282,8 +282,7 @@ public class NMColumnsView extends LinearLayout implements View.OnClickListener,
 			// followed by "updateTime", e.g. id 12 gives "12updateTime".
 			ColumnsHelp.getInstance().putColumn(model.getId() + "");
 			SharedPreferencesBase.getInstance(context).saveParams(
-					new StringBuilder(String.valueOf(model.getId())).append("updateTime").toString(),
-					Long.valueOf(model.getUpdateTime()));
+					model.getId() + "updateTime", model.getUpdateTime());
 			columnBottomList.remove(model);
 			columnTopList.add(model);
 			topAdapter.setData(columnTopList);

@@ -160,7 +160,7 @@ public class VoicePlayView extends LinearLayout
 					ibtnPlayVoice.setImageResource(R.drawable.voice_play_click);
 					progress = 0;
 					seekBarVoice.setProgress(progress);
-					tvVoiceTime.setText(new StringBuilder(String.valueOf(totalTimeInfo)).append("/").append(totalTimeInfo).toString());
+					tvVoiceTime.setText(totalTimeInfo + "/" + totalTimeInfo);
 
 				}
 			});
@@ -205,7 +205,7 @@ public class VoicePlayView extends LinearLayout
 					totalLength = mPlayer.getDuration();
 					totalTimeInfo = getDuration(totalLength);
 					seekBarVoice.setMax(totalLength);
-					tvVoiceTime.setText(new StringBuilder("00:00").append("/").append(totalTimeInfo).toString());
+					tvVoiceTime.setText("00:00/" + totalTimeInfo);
 					// Preparing again after onPause goes on from the saved position.
 					if (progress > 0 && isPlaying)
 					{

@@ -1,5 +1,5 @@
 // Stand-in for the app's news and services backend, which is not available: a small HTTP server
-// (JDK com.sun.net.httpserver + Gson) that answers the actions of notes/API.md. Every reply is
+// (JDK com.sun.net.httpserver + Gson) that answers the actions the app requests. Every reply is
 // computed from data.json and the request; feedback, sayings, share logs and avatars are kept in
 // memory. Image and page paths in the data ("img/...", "page/...") are sent as absolute URLs on the
 // Host the request came to.
